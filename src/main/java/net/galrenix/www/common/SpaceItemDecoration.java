@@ -1,0 +1,23 @@
+package net.galrenix.www.common;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Puts half the space on every side of each item, so neighbouring items are the whole space apart.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private final int space;
+
+    public SpaceItemDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int half = space / 2;
+        outRect.set(half, half, half, half);
+    }
+}
