@@ -5,10 +5,12 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.amazonaws.AmazonServiceException;
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
@@ -28,6 +30,13 @@ public class AWSService {
      * gets the application context so it never holds on to an Activity.
      */
     public AWSService(Context context){
+        // With Common.server set, uploads go there: PUT <server>/<bucket>/<key>.
+        if(Common.server != null){
+            amazonS3 = new AmazonS3Client(new BasicAWSCredentials("local", "local"));
+            amazonS3.setEndpoint(Common.server);
+            amazonS3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().skipContentMd5Check(true).build());
+            return;
+        }
         if(credentialsProvider == null)
             credentialsProvider = new CognitoCachingCredentialsProvider(context.getApplicationContext(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.AP_NORTHEAST_1);
 

@@ -156,7 +156,7 @@ public class ActSelectNameCreature extends BaseActivity {
         if (getIntent().hasExtra("replyOrderCode")) selectedOrder.code = getIntent().getStringExtra("replyOrderCode");
         if (getIntent().hasExtra("replyOrderName")) selectedOrder.name = getIntent().getStringExtra("replyOrderName");
         if (getIntent().hasExtra("replyOrderImageUrl")) selectedOrder.image_url = getIntent().getStringExtra("replyOrderImageUrl");
-        if (getIntent().hasExtra("replyBiologySeq")) selectedObserveName.biology_seq = getIntent().getLongExtra("replyBiologySeq", 0);
+        if (getIntent().hasExtra("replyBiologySeq")) selectedObserveName.biology_seq = String.valueOf(getIntent().getLongExtra("replyBiologySeq", 0));
         if (getIntent().hasExtra("description")) description = getIntent().getStringExtra("description");
 
         tvToolbarOk.setVisibility(isRecommendMode ? View.VISIBLE : View.GONE);
