@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import net.galrenix.www.R;
-import net.galrenix.www.adapter.ObservationNameAdapterCopy;
+import net.galrenix.www.adapter.ObservationNameAdapter;
 import net.galrenix.www.common.CommonUtil;
 import net.galrenix.www.common.server.Server;
 import net.galrenix.www.common.server.domain.ObserveName;
@@ -103,7 +103,7 @@ public class NameDialog extends AppCompatDialogFragment {
     @BindView(R.id.viewEmpty) View viewEmpty;
 
     private ArrayList<ObserveName> searchedObserveNames;
-    private ObservationNameAdapterCopy observationNameAdapter;
+    private ObservationNameAdapter observationNameAdapter;
 
     private Order selectedOrder;
     private ObserveName selectedObserveNameInit;
@@ -174,7 +174,7 @@ public class NameDialog extends AppCompatDialogFragment {
 
         // An empty adapter with no click listener gives the list something to show before the
         // first search.
-        observationNameAdapter = new ObservationNameAdapterCopy(new ArrayList<ObserveName>(), R.layout.row_observation_name, getActivity(), null);
+        observationNameAdapter = new ObservationNameAdapter(new ArrayList<ObserveName>(), R.layout.row_observation_name, getActivity(), null);
         listCreatureName.setAdapter(observationNameAdapter);
         // The description footer exists only in recommend mode; elsewhere getDescription returns
         // "".
@@ -323,7 +323,7 @@ public class NameDialog extends AppCompatDialogFragment {
                         tvNameComment.setVisibility(View.GONE);
                         // A new adapter is built per result set. Its click listener reads
                         // searchedObserveNames, which the next search replaces.
-                        observationNameAdapter = new ObservationNameAdapterCopy(searchedObserveNames, R.layout.row_observation_name, NameDialog.this.getActivity(), new ObservationNameAdapterCopy.Listener() {
+                        observationNameAdapter = new ObservationNameAdapter(searchedObserveNames, R.layout.row_observation_name, NameDialog.this.getActivity(), new ObservationNameAdapter.Listener() {
                             @Override
                             public void onClickItem(int position) {
 

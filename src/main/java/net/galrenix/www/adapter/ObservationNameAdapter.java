@@ -27,7 +27,7 @@ import net.galrenix.www.common.server.domain.ObserveName;
  * List adapter for species name choices. Each row shows the common name, the formatted scientific
  * name and an optional info link.
  */
-public class ObservationNameAdapterCopy extends ArrayAdapter<ObserveName> {
+public class ObservationNameAdapter extends ArrayAdapter<ObserveName> {
     private final static String TAG = "Galrenix";
 
     private final ArrayList<ObserveName> dataSet;
@@ -40,7 +40,7 @@ public class ObservationNameAdapterCopy extends ArrayAdapter<ObserveName> {
         void onClickItem(int position);
     }
 
-    public ObservationNameAdapterCopy(ArrayList<ObserveName> dataSet, int resource,
+    public ObservationNameAdapter(ArrayList<ObserveName> dataSet, int resource,
                                       Context context, Listener listener) {
         super(context, resource, dataSet);
         this.dataSet = dataSet;
