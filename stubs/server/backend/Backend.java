@@ -50,6 +50,8 @@ public class Backend {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** Every value of each parameter, in order (a query may repeat a key: order_code=A&order_code=B). */
+        public final Map<String, List<String>> multi = new LinkedHashMap<>();
         public final byte[] body;
         public String[] groups = new String[0];
         public JSONObject json;
@@ -66,6 +68,13 @@ public class Backend {
         /** A parameter from the query, a form body or a JSON body; null when absent. */
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** Every non-empty value of a parameter that may repeat. */
+        public List<String> values(String name) {
+            List<String> out = new ArrayList<>();
+            for (String v : multi.getOrDefault(name, new ArrayList<>())) if (!v.isEmpty()) out.add(v);
+            return out;
         }
 
         public String param(String name, String fallback) {
@@ -99,7 +108,7 @@ public class Backend {
         /** The member the token names; a 401 error for a guest. */
         public JSONObject requireUser() throws org.json.JSONException {
             JSONObject u = user();
-            if (u == null) throw new ApiError(401, "unauthorized", "로그인이 필요합니다.");
+            if (u == null) throw new ApiError(403, "unauthorized", "로그인이 필요합니다.");
             return u;
         }
 
@@ -206,7 +215,7 @@ public class Backend {
         byte[] body = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getRawPath();
         Req req = new Req(this, ex.getRequestMethod(), URLDecoder.decode(path, StandardCharsets.UTF_8), body);
-        parseQuery(ex.getRequestURI().getRawQuery(), req.params);
+        parseQuery(ex.getRequestURI().getRawQuery(), req);
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (contentType.contains("application/json") && text.startsWith("{")) {
@@ -217,7 +226,7 @@ public class Backend {
                 if (!(v instanceof JSONArray) && !(v instanceof JSONObject)) req.params.put(k, String.valueOf(v));
             }
         } else if (contentType.contains("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), req.params);
+            parseQuery(new String(body, StandardCharsets.UTF_8), req);
         }
         String token = ex.getRequestHeaders().getFirst("x-access-token");
         if (token == null) token = ex.getRequestHeaders().getFirst("Authorization");
@@ -227,14 +236,15 @@ public class Backend {
         return req;
     }
 
-    static void parseQuery(String query, Map<String, String> into) {
+    static void parseQuery(String query, Req into) {
         if (query == null || query.isEmpty()) return;
         for (String pair : query.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            into.put(k, v);
+            into.params.put(k, v);
+            into.multi.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
     }
 
