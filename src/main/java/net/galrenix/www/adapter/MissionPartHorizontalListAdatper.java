@@ -43,9 +43,9 @@ public class MissionPartHorizontalListAdatper extends RecyclerView.Adapter<Recyc
 
     private Context context;
     private Activity activity;
-    private ArrayList<MissionPart> dataSet;
+    private ArrayList<? extends MissionPart> dataSet;
 
-    public MissionPartHorizontalListAdatper(ArrayList<MissionPart> dataSet, Context context, Activity activity, RecyclerView recyclerView) {
+    public MissionPartHorizontalListAdatper(ArrayList<? extends MissionPart> dataSet, Context context, Activity activity, RecyclerView recyclerView) {
         this.dataSet = dataSet;
         this.context = context;
         this.activity = activity;
