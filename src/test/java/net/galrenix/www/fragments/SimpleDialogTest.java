@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import net.galrenix.www.BackendRule;
 import net.galrenix.www.R;
 
 import org.junit.Test;
@@ -27,12 +28,13 @@ public class SimpleDialogTest {
 
     private final List<String> heard = new ArrayList<>();
 
-    private static AppCompatActivity activity() {
+    private static AppCompatActivity activity() throws ReflectiveOperationException {
+        BackendRule.enableButterKnifeClicks();
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @Test
-    public void okRunsTheActionAndCloses() {
+    public void okRunsTheActionAndCloses() throws Exception {
         AppCompatActivity activity = activity();
         SimpleDialog dialog = SimpleDialog.newInstance().setContent("정말 삭제하시겠습니까?");
         dialog.showDialog(activity.getSupportFragmentManager(), () -> heard.add("ok"));
@@ -51,7 +53,7 @@ public class SimpleDialogTest {
     }
 
     @Test
-    public void cancelOnlyClosesAndTheDismissListenerHearsIt() {
+    public void cancelOnlyClosesAndTheDismissListenerHearsIt() throws Exception {
         AppCompatActivity activity = activity();
         SimpleDialog dialog = SimpleDialog.newInstance().setTitle("미션 게시 완료").setContent("미션이 게시되었습니다");
         dialog.showDialogWithDissmissListener(activity.getSupportFragmentManager(), new SimpleDialog.ListenerWithDismiss() {
