@@ -31,7 +31,25 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        finishBackgroundWork();
         Common.server = null;
         backend.stop();
+    }
+
+    /**
+     * Lets the screens' AsyncTasks of this test end against this backend and their results land on the main
+     * looper, so that none of them reaches the next test (whose looper and backend are new). Up to 3 s.
+     */
+    private static void finishBackgroundWork() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            } catch (RuntimeException | InterruptedException leftover) {
+                // the test is over: what its screens do after its end is not its result
+            }
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
     }
 }

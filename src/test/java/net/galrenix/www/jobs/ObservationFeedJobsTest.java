@@ -274,7 +274,7 @@ public class ObservationFeedJobsTest {
         ((TextView) box.getView().findViewById(R.id.etComment)).setText("예쁜 참새네요");
         box.getView().findViewById(R.id.tvOk).performClick();
         until("the posted comment", () -> replies(detail).size() == 1 && replies(detail).get(0).contains("예쁜 참새네요"));
-        assertTrue(replies(detail(seq)).get(0).contains("예쁜 참새네요"));
+        assertTrue(reopenedReplies(seq, 1).get(0).contains("예쁜 참새네요"));
     }
 
     @Test
@@ -289,7 +289,7 @@ public class ObservationFeedJobsTest {
         text.setText("@김관찰 고마워요");
         box.getView().findViewById(R.id.tvOk).performClick();
         until("the reply", () -> replies(detail).size() == 2);
-        String reply = replies(detail(seq)).get(1);
+        String reply = reopenedReplies(seq, 2).get(1);
         assertTrue(reply, reply.contains("@김관찰") && reply.contains("고마워요") && reply.contains("이철새"));
     }
 
@@ -310,8 +310,9 @@ public class ObservationFeedJobsTest {
         replyRow(again, 0).findViewById(R.id.tvDelete).performClick();
         shownDialog(again, DeleteCommentDialog.class).getView().findViewById(R.id.tvOk).performClick();
         until("the comment gone", () -> replies(again).isEmpty());
+        NatureObserveDetailActivity last = detail(seq);
         AppDriver.settle();
-        assertEquals(0, replies(detail(seq)).size());
+        assertEquals(0, replies(last).size());
     }
 
     @Test
@@ -444,6 +445,13 @@ public class ObservationFeedJobsTest {
     }
 
     /** The texts of each row of the detail's comments. */
+    /** The replies that the detail, opened again, shows once it has loaded n of them. */
+    private static List<String> reopenedReplies(long seq, int n) {
+        NatureObserveDetailActivity again = detail(seq);
+        until(n + " replies after reopening", () -> replies(again).size() == n);
+        return replies(again);
+    }
+
     private static List<String> replies(NatureObserveDetailActivity detail) {
         android.widget.ListView list = detail.findViewById(R.id.listReply);
         List<String> out = new ArrayList<>();
