@@ -10,7 +10,8 @@
 //   GET    /api/v1/observations/{seq}       the detail (the edit screen loads it too): result.observation[0],
 //                                           result.photos (general_url, crop_url, sound_url, sort_seq, ...),
 //                                           result.mission (mission_seq, mission_title, image_crop_url,
-//                                           add_item_count), result.bioInfo, result.scrap, reqUser
+//                                           add_item_count, items [{mission_add_item_seq, item_value}]), result.bioInfo,
+//                                           result.scrap, reqUser
 //   GET    /api/v1/users/{seq}/comments?from=   my comments, cursor observation_comment_seq, 10 a page ->
 //          {"result":[{observation_comment_seq, observation_seq, observation_name, content, reg_date, status,
 //          comment_count, crop_photo_url, sound_yn, video_url, order_code}], "total":[{"total_count"}]}
@@ -457,6 +458,7 @@ public class Observations {
         if (d.isNull("observation_name")) d.put("observation_name", d.opt("species_name"));
         if (d.isNull("help_name_yn")) d.put("help_name_yn", "N");
         if (d.isNull("area_status")) d.put("area_status", "0");
+        if (d.isNull("area_option_status")) d.put("area_option_status", "0");
         for (String k : PLACE) d.put(k, at(body, k, 0));
         boolean draft = "Y".equals(req.param("draft_yn"));
         boolean wasDraft = !created && "Y".equals(d.optString("draft_yn"));
