@@ -173,7 +173,7 @@ public class Missions {
                 Mission m = missions.get(mo.mission);
                 out.put(new JSONObject().put("mission_seq", m.seq).put("user_seq", m.userSeq)
                         .put("mission_title", m.data.opt("mission_title")).put("image_crop_url", m.data.opt("image_crop_url"))
-                        .put("add_item_count", itemsOf(m.seq).size()));
+                        .put("add_item_count", itemsOf(m.seq).size()).put("items", mo.items));
             }
             return out;
         }
