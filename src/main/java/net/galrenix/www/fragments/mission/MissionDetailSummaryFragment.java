@@ -230,6 +230,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
         new MissionSummaryAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new MissionNoticeAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         talkList.clear();
+        missionSummaryAdapter.notifyDataSetChanged();
         lastTalkSeq = INIT_INDEX;
         new MissionTalkAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lastTalkSeq);
     }
