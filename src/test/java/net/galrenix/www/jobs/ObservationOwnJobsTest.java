@@ -356,7 +356,9 @@ public class ObservationOwnJobsTest {
         until("searched place", () -> text(map, R.id.tvAddressResult).contains("강남구") && map.findViewById(R.id.btnAddressOk).isEnabled());
         map.findViewById(R.id.btnAddressOk).performClick();
         returnResult(upload, map);
-        until("place shown", () -> text(upload, R.id.tvLocationContent).contains("강남구"));
+        // the private box shows once the picked point's address has come back from the server
+        until("place shown", () -> text(upload, R.id.tvLocationContent).contains("강남구")
+                && upload.findViewById(R.id.linearCheckPrivateLocation).getVisibility() == android.view.View.VISIBLE);
         upload.findViewById(R.id.linearCheckPrivateLocation).performClick();
         until("private ticked", () -> ((CheckBox) upload.findViewById(R.id.cbPrivateLocation)).isChecked());
         upload.findViewById(R.id.textView_ok).performClick();
