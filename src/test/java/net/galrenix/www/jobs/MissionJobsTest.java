@@ -199,7 +199,7 @@ public class MissionJobsTest {
         detail.findViewById(R.id.btnInputReply).performClick();
         until("talk posted", () -> shown(detail.getWindow().getDecorView(), R.id.tvTalkModify) != null);
         assertTrue(textOf(detail).contains("첫 모임은 토요일"));
-        assertTrue(detail.findViewById(R.id.noticeLayout).isShown());
+        until("notice shown", () -> detail.findViewById(R.id.noticeLayout).isShown());
         JSONObject talk = new JSONArray(JSONParser.getMissionTalks(MISSIONS, seq, "10000000000", founder.getString("token")).split("@!")[1]).getJSONObject(0);
         assertEquals("Y", talk.getString("notice_yn"));
         assertTrue(talk.getString("image_crop_url").contains("/mission/"));

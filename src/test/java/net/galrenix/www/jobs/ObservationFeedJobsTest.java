@@ -28,6 +28,7 @@ import net.galrenix.www.fragments.observe.NatureObserveFragment;
 import net.galrenix.www.fragments.observe.NatureObserveMapFragment;
 import net.galrenix.www.fragments.observe.NatureObserveThumbnailFragment;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailActivity;
+import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailFragmentBackup;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObservePictureFragment;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveSoundFragment;
 import net.galrenix.www.etc.viewer.ImageViewerActivity;
@@ -229,6 +230,7 @@ public class ObservationFeedJobsTest {
 
         NatureObserveDetailActivity again = detail(seq);
         assertTrue(textOf(again).contains("좋아요 1"));
+        until("the likers loaded", () -> child(again, NatureObserveDetailFragmentBackup.class).likerList != null);
         again.findViewById(R.id.linearGood).performLongClick();
         until("who liked", () -> AppDriver.dialogText().contains("이철새"));
     }
@@ -254,6 +256,7 @@ public class ObservationFeedJobsTest {
 
         NatureObserveDetailActivity again = detail(seq);
         assertTrue(textOf(again).contains("모아보기 1"));
+        until("the scrappers loaded", () -> child(again, NatureObserveDetailFragmentBackup.class).moabogiList != null);
         again.findViewById(R.id.linearMoabogi).performLongClick();
         until("who scrapped", () -> AppDriver.dialogText().contains("이 자연관찰을 모아보기한 사람")
                 && AppDriver.dialogText().contains("이철새"));
