@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -109,6 +110,51 @@ public final class AppDriver {
         if (!expected.getName().equals(next[0].getComponent().getClassName()))
             throw new AssertionError("expected " + expected.getName() + " but " + next[0].getComponent().getClassName() + " was started");
         return start(expected, next[0]);
+    }
+
+    /**
+     * A tap as a user makes it: fails unless the view and each of its parents are VISIBLE and the view is
+     * enabled (a row that a test builds from its adapter counts from the row up).
+     */
+    public static void tap(View v) {
+        shown(v);
+        v.performClick();
+    }
+
+    /** A long press, as {@link #tap}. */
+    public static void press(View v) {
+        shown(v);
+        v.performLongClick();
+    }
+
+    /** A tap on row `position` of a list or grid that is shown. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        shown(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row != null) shown(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Typing into a field as a user does: fails unless the field is shown and enabled, as {@link #tap}. */
+    public static void type(View field, String text) {
+        shown(field);
+        ((TextView) field).setText(text);
+    }
+
+    private static void shown(View v) {
+        if (v == null) throw new AssertionError("no such view on the screen");
+        if (!v.isEnabled()) throw new AssertionError(name(v) + " is not enabled");
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p.getVisibility() != View.VISIBLE)
+                throw new AssertionError(name(v) + " is not shown: " + name(p) + " is " + (p.getVisibility() == View.GONE ? "GONE" : "INVISIBLE"));
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException noName) {
+            return v.getClass().getSimpleName();
+        }
     }
 
     /** The texts shown in a view tree, in order. */
