@@ -1,19 +1,21 @@
 package net.galrenix.www.libs;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
-import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import net.galrenix.www.R;
 
 /**
- * A round floating button. Without a background from the layout it is a circle in the accent
- * colour.
+ * A round floating upload button carrying its word ("올리기"). Without a background from the layout it
+ * is a circle in the accent colour.
  */
-public class FloatingActionButton extends AppCompatImageButton {
+public class FloatingActionButton extends AppCompatTextView {
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -26,6 +28,12 @@ public class FloatingActionButton extends AppCompatImageButton {
     }
 
     private void init(AttributeSet attrs) {
+        setText(R.string.floating_upload);
+        setTextColor(ContextCompat.getColor(getContext(), R.color.textDefault));
+        setTypeface(getTypeface(), Typeface.BOLD);
+        setGravity(Gravity.CENTER);
+        setClickable(true);
+        setFocusable(true);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
