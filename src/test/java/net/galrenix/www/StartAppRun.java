@@ -3,12 +3,12 @@ package net.galrenix.www;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
 import static net.galrenix.www.jobs.AppDriver.textOf;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 
 import android.app.Activity;
-import android.widget.EditText;
-
 import net.galrenix.www.common.Common;
 import net.galrenix.www.jobs.AppDriver;
 
@@ -38,15 +38,15 @@ public class StartAppRun {
             IntroActivity intro = follow(splash, IntroActivity.class);
             until("intro", () -> textOf(intro).length() > 0);
             show(intro);
-            intro.findViewById(R.id.tvLogin).performClick();
+            tap(intro.findViewById(R.id.tvLogin));
             LoginActivity login = follow(intro, LoginActivity.class);
             show(login);
 
             AppDriver.member("demo@example.com", "데모관찰");
             System.out.println("signed up: demo@example.com / secret1234");
-            ((EditText) login.findViewById(R.id.etLoginId)).setText("demo@example.com");
-            ((EditText) login.findViewById(R.id.etLoginPw)).setText("secret1234");
-            login.findViewById(R.id.btnEmailLogin).performClick();
+            type(login.findViewById(R.id.etLoginId), "demo@example.com");
+            type(login.findViewById(R.id.etLoginPw), "secret1234");
+            tap(login.findViewById(R.id.btnEmailLogin));
             MainActivity main = follow(login, MainActivity.class);
             until("main", () -> textOf(main).contains("더보기") && dialogText().length() > 0);
             show(main);
