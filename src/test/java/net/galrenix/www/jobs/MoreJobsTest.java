@@ -3,8 +3,11 @@ package net.galrenix.www.jobs;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
+import static net.galrenix.www.jobs.AppDriver.tapItem;
 import static net.galrenix.www.jobs.AppDriver.textOf;
 import static net.galrenix.www.jobs.AppDriver.texts;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,8 +89,8 @@ public class MoreJobsTest {
         MorePeopleActivity people = open(0, MorePeopleActivity.class);
         until("both members listed", () -> textOf(people).contains("박새관찰") && textOf(people).contains("김관찰"));
 
-        ((EditText) people.findViewById(R.id.et_more_people_search)).setText("박새");
-        people.findViewById(R.id.img_more_people_search).performClick();
+        type(people.findViewById(R.id.et_more_people_search), "박새");
+        tap(people.findViewById(R.id.img_more_people_search));
         until("only the member searched for", () -> textOf(people).contains("박새관찰") && !textOf(people).contains("김관찰"));
     }
 
@@ -101,6 +104,10 @@ public class MoreJobsTest {
         screen.pause().resume();
         until("the notice count", () -> rows.getAdapter().getView(1, null, rows)
                 .findViewById(R.id.moreListCntTxt).getVisibility() == View.VISIBLE);
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        View badge = row.findViewById(R.id.moreListCntTxt);
+        assertTrue("the badge is seen", badge.getMeasuredWidth() > 0 && badge.getMeasuredHeight() > 0 && badge.getBackground() != null);
 
         MoreListWebViewActivity notices = open(1, MoreListWebViewActivity.class);
         assertEquals("https://www.app-site.example/notice?type=app", page(notices, R.id.webview_more));
@@ -112,9 +119,9 @@ public class MoreJobsTest {
         moreTab(null);
         MoreAboutActivity about = open(2, MoreAboutActivity.class);
         assertEquals("https://www.app-site.example/info/about?type=app", page(about, R.id.webview_more_about));
-        about.findViewById(R.id.txt_more_about_tab2).performClick();
+        tap(about.findViewById(R.id.txt_more_about_tab2));
         assertEquals("https://www.app-site.example/info/howtouse?type=app", page(about, R.id.webview_more_about));
-        about.findViewById(R.id.txt_more_about_tab3).performClick();
+        tap(about.findViewById(R.id.txt_more_about_tab3));
         assertEquals("https://www.app-site.example/info/partners?type=app", page(about, R.id.webview_more_about));
     }
 
@@ -123,11 +130,11 @@ public class MoreJobsTest {
         moreTab(null);
         MoreTermsActivity terms = open(3, MoreTermsActivity.class);
         assertEquals("https://www.app-site.example/terms/eula?type=app", page(terms, R.id.webview_more_terms));
-        terms.findViewById(R.id.txt_more_terms_tab2).performClick();
+        tap(terms.findViewById(R.id.txt_more_terms_tab2));
         assertEquals("https://www.app-site.example/terms/location?type=app", page(terms, R.id.webview_more_terms));
-        terms.findViewById(R.id.txt_more_terms_tab3).performClick();
+        tap(terms.findViewById(R.id.txt_more_terms_tab3));
         assertEquals("https://www.app-site.example/terms/privacy?type=app", page(terms, R.id.webview_more_terms));
-        terms.findViewById(R.id.txt_more_terms_tab4).performClick();
+        tap(terms.findViewById(R.id.txt_more_terms_tab4));
         assertEquals("https://www.app-site.example/terms/ccl?type=app", page(terms, R.id.webview_more_terms));
         assertEquals(Color.parseColor("#1d2088"), ((TextView) terms.findViewById(R.id.txt_more_terms_tab4)).getCurrentTextColor());
     }
@@ -147,11 +154,11 @@ public class MoreJobsTest {
     public void manualsOpenTheirVideosAndTheGuide() throws Exception {
         moreTab(null);
         MoreManualListActivity manuals = open(4, MoreManualListActivity.class);
-        manuals.findViewById(R.id.txt_more_manual1).performClick();
+        tap(manuals.findViewById(R.id.txt_more_manual1));
         MoreListWebViewActivity video = follow(manuals, MoreListWebViewActivity.class);
         assertEquals("https://youtu.be/S-67nxSju84", page(video, R.id.webview_more));
         assertTrue(textOf(video).contains("관찰올리기 동영상 보기"));
-        manuals.findViewById(R.id.txt_more_manual3).performClick();
+        tap(manuals.findViewById(R.id.txt_more_manual3));
         MoreListWebViewActivity guide = follow(manuals, MoreListWebViewActivity.class);
         assertTrue(page(guide, R.id.webview_more).endsWith("files.app-site.example/public/guide.pdf"));
     }
@@ -178,7 +185,7 @@ public class MoreJobsTest {
     @Test
     public void contactWritesAnEmailToSupport() throws Exception {
         moreTab(null);
-        rows.performItemClick(null, 6, 0);
+        tapItem(rows, 6);
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@observe-app.example", mail.getDataString());
@@ -188,11 +195,11 @@ public class MoreJobsTest {
     public void footerLinksOpenTheBlogAndThePageInTheBrowser() throws Exception {
         moreTab(null);
         View footer = fragment().getView();
-        footer.findViewById(R.id.btn_blog_ic).performClick();
+        tap(footer.findViewById(R.id.btn_blog_ic));
         Intent blog = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, blog.getAction());
         assertEquals("http://blog.naver.com/exampleblog", blog.getDataString());
-        footer.findViewById(R.id.btn_facebook_ic).performClick();
+        tap(footer.findViewById(R.id.btn_facebook_ic));
         assertEquals("https://www.facebook.com/example.page?fref=ts", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
@@ -200,7 +207,7 @@ public class MoreJobsTest {
     public void aNameTooShortEmptyOrTakenIsRefusedAndAFreeOneIsKept() throws Exception {
         AppDriver.member("park@example.com", "박새관찰");
         MoreSettingActivity settings = settings(AppDriver.member("kim@example.com", "김관찰"));
-        settings.findViewById(R.id.layout_more_setting_user_name).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_user_name));
         Dialog edit = ShadowDialog.getLatestDialog();
 
         editAndOk(edit, "김");
@@ -223,7 +230,7 @@ public class MoreJobsTest {
     @Test
     public void theIntroductionIsSavedAndShown() throws Exception {
         MoreSettingActivity settings = settings(AppDriver.member("kim@example.com", "김관찰"));
-        settings.findViewById(R.id.layout_more_setting_user_intro).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_user_intro));
         editAndOk(ShadowDialog.getLatestDialog(), "숲과 새를 좋아합니다 & 기록합니다");
         until("introduction saved", () -> dialogText().contains("자기소개가 수정되었습니다"));
         until("introduction shown", () -> text(settings, R.id.txt_more_setting_introduce).equals("숲과 새를 좋아합니다 & 기록합니다"));
@@ -235,7 +242,7 @@ public class MoreJobsTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MoreSettingActivity settings = settings(me);
-        settings.findViewById(R.id.btn_setting_add_round).performClick();
+        tap(settings.findViewById(R.id.btn_setting_add_round));
 
         // The system picker (Matisse's stand-in) is a host activity: its answer, a picked file, is handed back.
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -263,12 +270,12 @@ public class MoreJobsTest {
     public void theNotificationEmailIsChanged() throws Exception {
         JSONObject me = AppDriver.member("kim@example.com", "김관찰");
         MoreSettingActivity settings = settings(me);
-        settings.findViewById(R.id.layout_more_setting_email).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_email));
         EditEmailActivity email = follow(settings, EditEmailActivity.class);
         assertEquals("kim@example.com", ((EditText) email.findViewById(R.id.et_edit_email)).getText().toString());
 
-        ((EditText) email.findViewById(R.id.et_edit_email)).setText("kim.new@example.com");
-        email.findViewById(R.id.btn_edit_email_ok).performClick();
+        type(email.findViewById(R.id.et_edit_email), "kim.new@example.com");
+        tap(email.findViewById(R.id.btn_edit_email_ok));
         until("e-mail changed", () -> dialogText().contains("이메일 주소가 수정되었습니다"));
         assertEquals("kim.new@example.com", profile(me).getString("email"));
     }
@@ -277,7 +284,7 @@ public class MoreJobsTest {
     public void thePasswordIsChangedOnlyWithTheCurrentOne() throws Exception {
         JSONObject me = AppDriver.member("kim@example.com", "김관찰");
         MoreSettingActivity settings = settings(me);
-        settings.findViewById(R.id.layout_more_setting_pw).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_pw));
         MoreSettingPasswordActivity password = follow(settings, MoreSettingPasswordActivity.class);
 
         passwords(password, "wrong-one", "newsecret99");
@@ -293,12 +300,12 @@ public class MoreJobsTest {
     public void aNotificationSettingIsStored() throws Exception {
         JSONObject me = AppDriver.member("kim@example.com", "김관찰");
         MoreSettingActivity settings = settings(me);
-        settings.findViewById(R.id.layout_more_setting_alarm).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_alarm));
         MoreSettingAlarmActivity alarms = follow(settings, MoreSettingAlarmActivity.class);
         SwitchCompat follows = switchNamed(alarms.findViewById(R.id.layout_more_setting_alarm_list), "나를 팔로우하면");
         until("settings loaded", () -> follows.isEnabled() && follows.isChecked());
 
-        follows.performClick();
+        tap(follows);
         until("stored", () -> "N".equals(profile(me).optString("user_follow_push_yn")));
         until("shown off", () -> !follows.isChecked());
         assertEquals("Y", profile(me).optString("obs_like_push_yn"));
@@ -308,12 +315,12 @@ public class MoreJobsTest {
     public void marketingConsentIsStoredWithItsDate() throws Exception {
         JSONObject me = AppDriver.member("kim@example.com", "김관찰");
         MoreSettingActivity settings = settings(me);
-        settings.findViewById(R.id.layout_more_setting_marketting).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_marketting));
         MoreSettingMarkettingActivity marketing = follow(settings, MoreSettingMarkettingActivity.class);
         SwitchCompat consent = marketing.findViewById(R.id.switch_more_setting_marketting);
         until("consent loaded", () -> consent.isEnabled() && !consent.isChecked());
 
-        consent.performClick();
+        tap(consent);
         until("consent given", () -> dialogText().contains("마케팅 알림 수신에 동의하셨습니다"));
         assertEquals("Y", profile(me).getString("edm_yn"));
     }
@@ -325,7 +332,7 @@ public class MoreJobsTest {
         if (member != null) AppDriver.signIn(member);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
+        tap(((android.view.ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(4));
         until("the More tab", () -> fragment() != null && fragment().getView() != null);
         rows = fragment().getView().findViewById(R.id.moreListview);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -340,7 +347,7 @@ public class MoreJobsTest {
     }
 
     private <T extends Activity> T open(int row, Class<T> screen) {
-        rows.performItemClick(null, row, 0);
+        tapItem(rows, row);
         return follow(main, screen);
     }
 
@@ -361,8 +368,8 @@ public class MoreJobsTest {
     }
 
     private static void editAndOk(Dialog edit, String value) {
-        ((EditText) edit.findViewById(R.id.edit_more_setting_dialog)).setText(value);
-        edit.findViewById(R.id.txt_more_setting_dialog_ok).performClick();
+        type(edit.findViewById(R.id.edit_more_setting_dialog), value);
+        tap(edit.findViewById(R.id.txt_more_setting_dialog_ok));
     }
 
     /** Taps the link that starts at the words in a text with links, as LinkMovementMethod does. */
@@ -380,15 +387,15 @@ public class MoreJobsTest {
 
     /** Taps OK on the dialog shown last. */
     private static void closeDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         until("dialog closed", () -> dialogText().isEmpty());
     }
 
     private static void passwords(Activity a, String now, String next) {
-        ((EditText) a.findViewById(R.id.et_setting_password_now)).setText(now);
-        ((EditText) a.findViewById(R.id.et_setting_password_new)).setText(next);
-        ((EditText) a.findViewById(R.id.et_setting_password_confirm)).setText(next);
-        a.findViewById(R.id.btn_setting_password_ok).performClick();
+        type(a.findViewById(R.id.et_setting_password_now), now);
+        type(a.findViewById(R.id.et_setting_password_new), next);
+        type(a.findViewById(R.id.et_setting_password_confirm), next);
+        tap(a.findViewById(R.id.btn_setting_password_ok));
     }
 
     private static SwitchCompat switchNamed(android.view.ViewGroup list, String title) {
@@ -437,11 +444,5 @@ public class MoreJobsTest {
             // nothing the detail screen started on its own belongs to the help icons
         }
         return detail;
-    }
-
-    /** Taps a view the user can see. */
-    private static void tap(View v) {
-        assertTrue("shown", v.isShown());
-        v.performClick();
     }
 }

@@ -3,7 +3,10 @@ package net.galrenix.www.jobs;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
+import static net.galrenix.www.jobs.AppDriver.tapItem;
 import static net.galrenix.www.jobs.AppDriver.texts;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,13 +72,13 @@ public class MyPageJobsTest {
     public void aGuestIsAskedToLogInOnMyPageAndAlarms() {
         MainActivity main = start(MainActivity.class);
         ViewGroup bar = main.findViewById(R.id.tab_bar);
-        bar.getChildAt(3).performClick();
+        tap(bar.getChildAt(3));
         until("log-in dialog", () -> dialogText().contains("로그인"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
-        bar.getChildAt(2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
+        tap(bar.getChildAt(2));
         until("log-in dialog", () -> dialogText().contains("로그인"));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         follow(main, LoginActivity.class);
     }
 
@@ -89,15 +91,15 @@ public class MyPageJobsTest {
         View page = tab(main, 2);
         until("my profile", () -> texts(page).contains("나관찰") && texts(page).contains("새를 좋아합니다"));
 
-        page.findViewById(R.id.layout_mypage_tab_arrow).performClick();
+        tap(page.findViewById(R.id.layout_mypage_tab_arrow));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_mypage_tab).getVisibility());
-        page.findViewById(R.id.btn_tab_scrap).performClick();
+        tap(page.findViewById(R.id.btn_tab_scrap));
         ViewPager pages = page.findViewById(R.id.viewPager);
         until("scrap page", () -> pages.getCurrentItem() == 3);
         assertTrue(page.findViewById(R.id.btn_tab_scrap).isSelected());
         assertFalse(page.findViewById(R.id.btn_tab_observ).isSelected());
 
-        page.findViewById(R.id.btn_mypage_default_setting).performClick();
+        tap(page.findViewById(R.id.btn_mypage_default_setting));
         follow(main, MoreSettingActivity.class);
 
         // tapping the tab again loads my page afresh
@@ -119,20 +121,20 @@ public class MyPageJobsTest {
         assertFalse(rowTexts(grid).contains("청설모"));
 
         // drafts only, and delete the draft
-        page.findViewById(R.id.btn_mypage_observation_extra).performClick();
+        tap(page.findViewById(R.id.btn_mypage_observation_extra));
         until("drafts only", () -> rowTexts(grid).equals("임시저장-청설모\n"));
-        rows(grid).get(0).performClick();
+        tap(rows(grid).get(0));
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(ObserveUploadEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isDraft", false));
-        rows(grid).get(0).findViewById(R.id.imageView_delete).performClick();
+        tap(rows(grid).get(0).findViewById(R.id.imageView_delete));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("정말 삭제"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until("deleted", () -> dialogText().contains("자연관찰이 삭제되었습니다"));
         until("no drafts left", () -> page.findViewById(R.id.layout_mypage_observations_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, grid.getAdapter().getItemCount());
-        page.findViewById(R.id.btn_mypage_observation_extra).performClick();
+        tap(page.findViewById(R.id.btn_mypage_observation_extra));
         until("published again", () -> rowTexts(grid).contains("박새"));
 
         // the search filter, from the toolbar
@@ -140,19 +142,19 @@ public class MyPageJobsTest {
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         ObservationSearchActivity search = follow(main, ObservationSearchActivity.class);
         assertEquals("mypageO", search.getIntent().getStringExtra("searchFlag"));
-        ((EditText) search.findViewById(R.id.edit_activity_search)).setText("까치");
-        search.findViewById(R.id.btn_search_bottom).performClick();
+        type(search.findViewById(R.id.edit_activity_search), "까치");
+        tap(search.findViewById(R.id.btn_search_bottom));
         until("search closed", search::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         until("filtered", () -> rowTexts(grid).equals("까치\n"));
 
         // the map asks for my observations
-        page.findViewById(R.id.btn_mypage_observation_map).performClick();
+        tap(page.findViewById(R.id.btn_mypage_observation_map));
         WebView map = page.findViewById(R.id.webview_mypage_observations);
         assertTrue(shadowOf(map).getLastLoadedUrl().contains("user_seq=" + me.getString("user_seq")));
-        page.findViewById(R.id.btn_mypage_observation_grid).performClick();
+        tap(page.findViewById(R.id.btn_mypage_observation_grid));
 
-        rows(grid).get(0).performClick();
+        tap(rows(grid).get(0));
         NatureObserveDetailActivity detail = follow(main, NatureObserveDetailActivity.class);
         assertEquals(String.valueOf(magpie), detail.getIntent().getStringExtra("observation_seq"));
     }
@@ -167,15 +169,16 @@ public class MyPageJobsTest {
         AppDriver.signIn(me);
         MainActivity main = start(MainActivity.class);
         View page = tab(main, 2);
-        page.findViewById(R.id.btn_tab_mission).performClick();
+        tap(page.findViewById(R.id.layout_mypage_tab_arrow));
+        tap(page.findViewById(R.id.btn_tab_mission));
         RecyclerView list = page.findViewById(R.id.listview_mypage_mission);
         until("joined missions", () -> rowTexts(list).contains("한강 새 관찰"));
         assertTrue(rowTexts(list).contains("나관찰님의 관찰 보기"));
         assertEquals("1", ((TextView) page.findViewById(R.id.txt_mypage_mission_create)).getText().toString());
 
-        page.findViewById(R.id.lay_mypage_mission_create).performClick();
+        tap(page.findViewById(R.id.lay_mypage_mission_create));
         until("created missions", () -> rowTexts(list).contains("우리동네 나무") && !rowTexts(list).contains("한강 새 관찰"));
-        rows(list).get(0).performClick();
+        tap(rows(list).get(0));
         MissionDetailActivity detail = follow(main, MissionDetailActivity.class);
         assertEquals(String.valueOf(mine), detail.getIntent().getStringExtra("mission_seq"));
     }
@@ -189,25 +192,26 @@ public class MyPageJobsTest {
         View page = tab(main, 2);
         ViewPager pages = page.findViewById(R.id.viewPager);
         RecyclerView grid = page.findViewById(R.id.grid_observations);
-        page.findViewById(R.id.btn_tab_statistics).performClick();
+        tap(page.findViewById(R.id.layout_mypage_tab_arrow));
+        tap(page.findViewById(R.id.btn_tab_statistics));
         ListView bars = page.findViewById(R.id.listview_mypage_statistics);
         until("taxon bars", () -> bar(bars, "조류") != null && bar(bars, "포유류") != null);
 
         // the species of one taxon
-        bar(bars, "조류").findViewById(R.id.statistics_chart_layout).performClick();
+        tap(bar(bars, "조류").findViewById(R.id.statistics_chart_layout));
         until("species of the taxon", () -> dialogText().contains("박새"));
         assertFalse(dialogText().contains("다람쥐"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_species_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_species_ok));
 
         // my observations of one taxon
-        bar(bars, "포유류").findViewById(R.id.statistics_info_layout).performClick();
+        tap(bar(bars, "포유류").findViewById(R.id.statistics_info_layout));
         until("mammals only", () -> pages.getCurrentItem() == 0 && rowTexts(grid).equals("다람쥐\n"));
 
         // my observations of one month: the chart's year, then a month of it
-        page.findViewById(R.id.btn_tab_statistics).performClick();
-        page.findViewById(R.id.layout_mypage_statistics_year).performClick();
+        tap(page.findViewById(R.id.btn_tab_statistics));
+        tap(page.findViewById(R.id.layout_mypage_statistics_year));
         pick(2026);
-        page.findViewById(R.id.chart_mypage_statistics_line).performClick();
+        tap(page.findViewById(R.id.chart_mypage_statistics_line));
         pick(5);
         until("May only", () -> pages.getCurrentItem() == 0 && rowTexts(grid).equals("박새\n"));
     }
@@ -221,12 +225,13 @@ public class MyPageJobsTest {
         AppDriver.signIn(me);
         MainActivity main = start(MainActivity.class);
         View page = tab(main, 2);
-        page.findViewById(R.id.btn_tab_scrap).performClick();
+        tap(page.findViewById(R.id.layout_mypage_tab_arrow));
+        tap(page.findViewById(R.id.btn_tab_scrap));
         RecyclerView grid = page.findViewById(R.id.grid_mypage_scrap);
         until("scrap listed", () -> rowTexts(grid).contains("다람쥐"));
         assertEquals("1", ((TextView) page.findViewById(R.id.txt_mypage_scrap_count)).getText().toString());
 
-        rows(grid).get(0).performClick();
+        tap(rows(grid).get(0));
         NatureObserveDetailActivity detail = follow(main, NatureObserveDetailActivity.class);
         assertEquals(String.valueOf(seq), detail.getIntent().getStringExtra("observation_seq"));
     }
@@ -244,24 +249,25 @@ public class MyPageJobsTest {
         MainActivity main = start(MainActivity.class);
         View page = tab(main, 2);
 
-        page.findViewById(R.id.btn_tab_follow).performClick();
+        tap(page.findViewById(R.id.layout_mypage_tab_arrow));
+        tap(page.findViewById(R.id.btn_tab_follow));
         RecyclerView follows = page.findViewById(R.id.listview_mypage_follow);
         until("my follower", () -> rowTexts(follows).contains("관찰자")
                 && page.findViewById(R.id.mypageFollowProgressbar).getVisibility() == View.GONE);
-        rows(follows).get(0).findViewById(R.id.btn_mypage_follow).performClick();
+        tap(rows(follows).get(0).findViewById(R.id.btn_mypage_follow));
         until("followed back", () -> rowTexts(follows).contains("팔로잉"));
-        page.findViewById(R.id.lay_mypage_following).performClick();
+        tap(page.findViewById(R.id.lay_mypage_following));
         until("whom I follow", () -> ((TextView) page.findViewById(R.id.txt_mypage_following_count)).getText().toString().equals("1")
                 && rowTexts(follows).contains("관찰자"));
 
-        page.findViewById(R.id.btn_tab_comment).performClick();
+        tap(page.findViewById(R.id.btn_tab_comment));
         RecyclerView comments = page.findViewById(R.id.listview_mypage_comment);
         until("my comment", () -> rowTexts(comments).contains("멋진 사진이네요"));
 
-        page.findViewById(R.id.btn_tab_suggest).performClick();
+        tap(page.findViewById(R.id.btn_tab_suggest));
         RecyclerView suggests = page.findViewById(R.id.listview_mypage_suggest);
         until("my suggestion", () -> rowTexts(suggests).contains("쇠박새"));
-        rows(suggests).get(0).performClick();
+        tap(rows(suggests).get(0));
         NatureObserveDetailActivity detail = follow(main, NatureObserveDetailActivity.class);
         assertEquals(String.valueOf(seq), detail.getIntent().getStringExtra("observation_seq"));
     }
@@ -275,7 +281,7 @@ public class MyPageJobsTest {
         MainActivity main = start(MainActivity.class);
         View page = tab(main, 2);
         until("my profile", () -> texts(page).contains("나관찰"));
-        page.findViewById(R.id.img_mypage_round).performClick();
+        tap(page.findViewById(R.id.img_mypage_round));
         ImageViewerActivity viewer = follow(main, ImageViewerActivity.class);
         assertEquals(Arrays.asList(photo), viewer.getIntent().getStringArrayListExtra("imageNameArray"));
         ViewPager pager = viewer.findViewById(R.id.viewPager_imageViewer);
@@ -305,7 +311,7 @@ public class MyPageJobsTest {
         String count = JSONParser.getCheckNotification(USERS + "common/notification", me.getString("token"));
         assertEquals(0, new JSONObject(count.split("@!")[1]).getInt("notification_count"));
 
-        alarms.performItemClick(alarms.getAdapter().getView(0, null, alarms), 0, 0);
+        tapItem(alarms, 0);
         NatureObserveDetailActivity detail = follow(main, NatureObserveDetailActivity.class);
         assertEquals(String.valueOf(seq), detail.getIntent().getStringExtra("observation_seq"));
     }
@@ -315,7 +321,7 @@ public class MyPageJobsTest {
     /** Taps a bottom tab of the main screen and returns the page it shows. */
     private static View tab(MainActivity main, int position) {
         ViewGroup bar = main.findViewById(R.id.tab_bar);
-        bar.getChildAt(position).performClick();
+        tap(bar.getChildAt(position));
         ViewPager pager = main.findViewById(R.id.viewPager);
         until("tab " + position, () -> pager.getCurrentItem() == position);
         Class<?> type = position == 2 ? MypageDefaultFragment.class : AlarmDefaultFragment.class;
@@ -338,7 +344,7 @@ public class MyPageJobsTest {
     private static void pick(int value) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) d.findViewById(R.id.numberPicker1)).setValue(value);
-        d.findViewById(R.id.button1).performClick();
+        tap(d.findViewById(R.id.button1));
     }
 
     /** Whether the bottom bar shows its unread dot on the alarm tab. */
