@@ -85,7 +85,8 @@ public class Accounts {
     private final Map<Long, long[]> followRows = new LinkedHashMap<>();
     /** viewer -> the members whose posts the viewer blocked */
     private final Map<Long, Set<Long>> blocks = new HashMap<>();
-    private final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    /** The push devices: device_token -> {device_token, endpointArn, subscriptionArn, user_seq}. */
+    public final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final List<JSONObject> feed = new ArrayList<>();
     private final List<JSONObject> reports = new ArrayList<>();
     /** The mails the backend sent (temporary passwords): {to, subject, text}. */

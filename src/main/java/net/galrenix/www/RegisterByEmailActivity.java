@@ -216,7 +216,7 @@ public class RegisterByEmailActivity extends BaseActivity {
                     CustomPreference.getInstance().put("token", token);
 
                     startActivity(new Intent(RegisterByEmailActivity.this, MainActivity.class)
-                            .putExtra("intentType", "login")
+                            .putExtra("intentType", "register")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     RegisterEditProfileActivity.user_seq = user_seq;
@@ -225,6 +225,7 @@ public class RegisterByEmailActivity extends BaseActivity {
                     RegisterEditProfileActivity.oldName = name;
                     RegisterEditProfileActivity.email_auth_yn = email_auth_yn.contentEquals("Y");
                     startActivity(new Intent(RegisterByEmailActivity.this, RegisterEditProfileActivity.class)
+                            .putExtra("intentType", "register")
                             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     overridePendingTransition(R.anim.enter_page, R.anim.exit_page);
                 }

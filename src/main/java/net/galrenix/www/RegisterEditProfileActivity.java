@@ -187,7 +187,7 @@ public class RegisterEditProfileActivity extends BaseActivity {
                 CustomPreference.getInstance().put("token", token);
 
                 startActivity(new Intent(RegisterEditProfileActivity.this, MainActivity.class)
-                        .putExtra("intentType", "login")
+                        .putExtra("intentType", "register".equals(getIntent().getStringExtra("intentType")) ? "register" : "updateProfile")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

@@ -4,8 +4,11 @@ import static net.galrenix.www.jobs.AppDriver.dialogFragment;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
+import static net.galrenix.www.jobs.AppDriver.tapItem;
 import static net.galrenix.www.jobs.AppDriver.textOf;
 import static net.galrenix.www.jobs.AppDriver.texts;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +91,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String AUTH = "https://www.galrenix.net/api/v1/auth/";
+    private static final String PUSH = "http://push-server.example:5325/aws/devices";
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -102,12 +106,12 @@ public class AccountJobsTest {
         IntroActivity intro = start(IntroActivity.class);
         TextView content = intro.findViewById(R.id.tvContent);
         assertEquals("주변에서 만난 생물을 사진과 함께 기록해 보세요.", content.getText().toString());
-        for (int i = 0; i < 3; i++) intro.findViewById(R.id.btnForward).performClick();
+        for (int i = 0; i < 3; i++) tap(intro.findViewById(R.id.btnForward));
         assertEquals("지금 가입하고 자연 관찰을 시작해 보세요.", content.getText().toString());
         assertEquals(View.GONE, intro.findViewById(R.id.linearNext).getVisibility());
-        intro.findViewById(R.id.btnBack).performClick();
+        tap(intro.findViewById(R.id.btnBack));
         assertEquals("미션에 참여해 우리 동네 자연을 함께 조사해 보세요.", content.getText().toString());
-        intro.findViewById(R.id.tvSkip).performClick();
+        tap(intro.findViewById(R.id.tvSkip));
         follow(intro, MainActivity.class);
         assertTrue(intro.isFinishing());
     }
@@ -139,9 +143,9 @@ public class AccountJobsTest {
         LoginActivity login = start(LoginActivity.class);
         EditText email = login.findViewById(R.id.etLoginId);
         EditText password = login.findViewById(R.id.etLoginPw);
-        email.setText("kim.example.com");
+        type(email, "kim.example.com");
         email.requestFocus();
-        password.setText("12345");
+        type(password, "12345");
         password.requestFocus();
         email.requestFocus();
         TextView emailMessage = login.findViewById(R.id.tvEmailValidation);
@@ -156,7 +160,7 @@ public class AccountJobsTest {
         JSONParser.updateMemberInfo(AUTH + "info", signUp.getString("user_seq"), "1990", "카카오회원", "kakao@example.com", "N");
         KakaoState.user = new User(7001L, new Account("kakao@example.com", new Profile("카카오회원", null)));
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btnKakaoLogin).performClick();
+        tap(login.findViewById(R.id.btnKakaoLogin));
         follow(login, MainActivity.class);
         assertEquals(signUp.getString("user_seq"), CustomPreference.getInstance().userSeq());
         assertEquals("kakao", CustomPreference.getInstance().getValue("loginType", ""));
@@ -166,7 +170,7 @@ public class AccountJobsTest {
     public void anUnknownKakaoAccountSignsUpThroughTheSocialSignUp() throws Exception {
         KakaoState.user = new User(7002L, new Account("new@example.com", new Profile("새회원", "https://img.example/p.jpg")));
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btnKakaoLogin).performClick();
+        tap(login.findViewById(R.id.btnKakaoLogin));
         RegisterBySocialActivity social = follow(login, RegisterBySocialActivity.class);
         assertTrue(textOf(social).contains("카카오 계정으로 가입합니다."));
         assertEquals("새회원", ((EditText) social.findViewById(R.id.etRegisterName)).getText().toString());
@@ -174,6 +178,7 @@ public class AccountJobsTest {
         RegisterEditProfileActivity info = follow(social, RegisterEditProfileActivity.class);
         finishMemberInfo(info, "1985");
         follow(info, MainActivity.class);
+        until("welcome", () -> dialogText().contains("회원가입 완료"));
         assertEquals("kakao", CustomPreference.getInstance().getValue("loginType", ""));
         JSONObject again = new JSONObject(JSONParser.registerAndLoginKakao(AUTH + "login/kakao", "7002", null, null, null).split("@!")[1]);
         assertEquals("Y", again.getString("birth_yn"));
@@ -186,7 +191,7 @@ public class AccountJobsTest {
         JSONObject signUp = new JSONObject(JSONParser.registerAndLoginFacebook(AUTH + "signup/facebook", "fb-42", "fb@example.com", "페북회원").split("@!")[1]);
         JSONParser.updateMemberInfo(AUTH + "info", signUp.getString("user_seq"), "1990", "페북회원", "fb@example.com", "N");
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btnFacebookLogin).performClick();
+        tap(login.findViewById(R.id.btnFacebookLogin));
         Intent facebook = shadowOf(login).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
 
@@ -209,17 +214,18 @@ public class AccountJobsTest {
     @Test
     public void anEmailSignUpFromTheIntroEndsLoggedIn() throws Exception {
         IntroActivity intro = start(IntroActivity.class);
-        intro.findViewById(R.id.tvRegister).performClick();
+        tap(intro.findViewById(R.id.tvRegister));
         RegisterByEmailActivity register = follow(intro, RegisterByEmailActivity.class);
-        ((EditText) register.findViewById(R.id.edit_text_email)).setText("park@example.com");
-        ((EditText) register.findViewById(R.id.etRegisterName)).setText("박관찰");
-        ((EditText) register.findViewById(R.id.etRegisterPw)).setText("garden77");
-        ((EditText) register.findViewById(R.id.etRegisterPwConfirm)).setText("garden77");
+        type(register.findViewById(R.id.edit_text_email), "park@example.com");
+        type(register.findViewById(R.id.etRegisterName), "박관찰");
+        type(register.findViewById(R.id.etRegisterPw), "garden77");
+        type(register.findViewById(R.id.etRegisterPwConfirm), "garden77");
         register.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
         RegisterEditProfileActivity info = follow(register, RegisterEditProfileActivity.class);
         assertEquals("park@example.com", ((EditText) info.findViewById(R.id.et_edit_profile_email)).getText().toString());
         finishMemberInfo(info, "1992");
         follow(info, MainActivity.class);
+        until("welcome", () -> dialogText().contains("회원가입 완료"));
         assertEquals("email", CustomPreference.getInstance().getValue("loginType", ""));
         JSONObject again = new JSONObject(JSONParser.loginEmail(AUTH + "login/local", "park@example.com", "garden77").split("@!")[1]);
         assertEquals(CustomPreference.getInstance().userSeq(), again.getString("user_seq"));
@@ -233,14 +239,15 @@ public class AccountJobsTest {
                 && dialogFragment(login, SimpleDialog.class).getDialog() != null);
         SimpleDialog notice = dialogFragment(login, SimpleDialog.class);
         assertTrue(String.join(" ", texts(notice.getDialog().getWindow().getDecorView())).contains("회원정보 업데이트 안내"));
-        notice.getDialog().findViewById(R.id.tvOk).performClick();
+        tap(notice.getDialog().findViewById(R.id.tvOk));
         RegisterEditProfileActivity info = follow(login, RegisterEditProfileActivity.class);
         assertEquals("이관찰", ((EditText) info.findViewById(R.id.et_edit_profile_name)).getText().toString());
         finishMemberInfo(info, "2019");
         until("guardian's consent asked", () -> dialogText().contains("보호자의 동의가 필요합니다"));
-        ((android.widget.CheckBox) info.findViewById(R.id.cb_edit_profile_guardian)).setChecked(true);
-        info.findViewById(R.id.btn_edit_profile_ok).performClick();
+        tap(info.findViewById(R.id.cb_edit_profile_guardian));
+        tap(info.findViewById(R.id.btn_edit_profile_ok));
         follow(info, MainActivity.class);
+        until("welcome", () -> dialogText().contains("회원정보 업데이트 완료"));
         JSONObject again = new JSONObject(JSONParser.loginEmail(AUTH + "login/local", "lee@example.com", "secret1234").split("@!")[1]);
         assertEquals("Y", again.getString("birth_yn"));
     }
@@ -249,10 +256,10 @@ public class AccountJobsTest {
     public void aForgottenPasswordIsReplacedByAMailedOne() throws Exception {
         AppDriver.member("kim@example.com", "김관찰");
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.tvFindPw).performClick();
+        tap(login.findViewById(R.id.tvFindPw));
         ChangePasswordActivity find = follow(login, ChangePasswordActivity.class);
-        ((EditText) find.findViewById(R.id.et_change_password_email)).setText("kim@example.com");
-        find.findViewById(R.id.btn_change_password_send).performClick();
+        type(find.findViewById(R.id.et_change_password_email), "kim@example.com");
+        tap(find.findViewById(R.id.btn_change_password_send));
         until("sent", () -> dialogText().contains("kim@example.com 주소로 임시 비밀번호를 보내드렸습니다"));
         String mail = backend.backend.accounts.mails.get(0).getString("text");
         String temporary = mail.replaceAll(".*임시 비밀번호는 (\\S+) 입니다.*", "$1");
@@ -262,16 +269,24 @@ public class AccountJobsTest {
 
     @Test
     public void logOutFromTheMoreTabLeavesAGuest() throws Exception {
-        AppDriver.signIn(AppDriver.member("kim@example.com", "김관찰"));
+        JSONObject member = AppDriver.member("kim@example.com", "김관찰");
+        AppDriver.signIn(member);
+        // The device as GCMTokenService registered it for push (job 12).
+        JSONObject device = new JSONObject(JSONParser.sendToken(PUSH, member.getString("user_seq"), "device-token-1").split("@!")[1]);
+        CustomPreference.getInstance().put("deviceToken", "device-token-1");
+        CustomPreference.getInstance().put("endpointArn", device.getJSONObject("result").getString("endpointArn"));
+        CustomPreference.getInstance().put("subscriptionArn", device.getJSONObject("result").getString("subscriptionArn"));
+        assertTrue(backend.backend.accounts.devices.containsKey("device-token-1"));
         MainActivity main = start(MainActivity.class);
         ListView more = moreList(main);
         until("member's list", () -> texts(more).contains("로그아웃"));
-        more.performItemClick(more.getChildAt(8), 8, 8);
+        tapItem(more, 8);
         until("question", () -> dialogText().contains("정말 로그아웃하시겠습니까?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         until("done", () -> dialogText().contains("로그아웃이 완료되었습니다"));
         assertEquals("", CustomPreference.getInstance().userToken());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        assertFalse(backend.backend.accounts.devices.containsKey("device-token-1"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         MainActivity guest = follow(main, MainActivity.class);
         ListView guestMore = moreList(guest);
         until("guest's list", () -> texts(guestMore).contains("회원가입"));
@@ -283,13 +298,13 @@ public class AccountJobsTest {
         AppDriver.signIn(AppDriver.member("kim@example.com", "김관찰"));
         MoreSettingActivity settings = start(MoreSettingActivity.class);
         until("settings", () -> textOf(settings).contains("김관찰"));
-        settings.findViewById(R.id.layout_more_setting_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_ok).performClick();
+        tap(settings.findViewById(R.id.layout_more_setting_out));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_ok));
         assertTrue(dialogText().contains("정말 탈퇴하시겠습니까?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_ok));
         until("farewell", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_finish) != null
                 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_finish).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave_finish));
         follow(settings, LoginActivity.class);
         assertEquals("", CustomPreference.getInstance().userToken());
         assertTrue(JSONParser.loginEmail(AUTH + "login/local", "kim@example.com", "secret1234").startsWith("404@!"));
@@ -297,7 +312,8 @@ public class AccountJobsTest {
 
     @Test
     public void theDeviceIsRegisteredForPush() throws Exception {
-        AppDriver.signIn(AppDriver.member("kim@example.com", "김관찰"));
+        JSONObject member = AppDriver.member("kim@example.com", "김관찰");
+        AppDriver.signIn(member);
         // Firebase's answer: the device token, saved in the store that FirebaseInstanceId reads it from.
         Field storeField = FirebaseInstanceId.class.getDeclaredField("store");
         storeField.setAccessible(true);
@@ -312,6 +328,7 @@ public class AccountJobsTest {
         Robolectric.buildService(GCMTokenService.class, started).create();
         until("registered", () -> !CustomPreference.getInstance().getValue("endpointArn", "").isEmpty());
         assertEquals("device-token-1", CustomPreference.getInstance().getValue("deviceToken", ""));
+        assertEquals(member.getLong("user_seq"), backend.backend.accounts.devices.get("device-token-1").getLong("user_seq"));
     }
 
     @Test
@@ -358,15 +375,15 @@ public class AccountJobsTest {
     /** Types the member's e-mail and password on the log-in screen and taps the e-mail log-in button. */
     private static LoginActivity emailLogIn(String email, String password) {
         LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etLoginId)).setText(email);
-        ((EditText) login.findViewById(R.id.etLoginPw)).setText(password);
-        login.findViewById(R.id.btnEmailLogin).performClick();
+        type(login.findViewById(R.id.etLoginId), email);
+        type(login.findViewById(R.id.etLoginPw), password);
+        tap(login.findViewById(R.id.btnEmailLogin));
         return login;
     }
 
     private static void finishMemberInfo(RegisterEditProfileActivity info, String birthYear) {
-        ((EditText) info.findViewById(R.id.et_edit_profile_birth_year)).setText(birthYear);
-        info.findViewById(R.id.btn_edit_profile_ok).performClick();
+        type(info.findViewById(R.id.et_edit_profile_birth_year), birthYear);
+        tap(info.findViewById(R.id.btn_edit_profile_ok));
     }
 
     private static ListView moreList(MainActivity main) {

@@ -2,6 +2,7 @@ package net.galrenix.www.jobs;
 
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
 import static net.galrenix.www.jobs.AppDriver.textOf;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class StartJobsTest {
         until("update dialog", () -> AppDriver.dialogText().contains("업데이트하기"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tvCancel).getVisibility());
-        dialog.findViewById(R.id.tvOk).performClick();
+        tap(dialog.findViewById(R.id.tvOk));
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("market://details?id=net.galrenix.www", store.getDataString());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -65,7 +66,7 @@ public class StartJobsTest {
         backend.backend.seed.getJSONObject("app_version").put("newVersion", "1.1");
         SplashActivity splash = start(SplashActivity.class);
         until("update dialog", () -> AppDriver.dialogText().contains("업데이트하기"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
         IntroActivity intro = follow(splash, IntroActivity.class);
         until("intro text", () -> textOf(intro).contains("건너뛰기"));
     }
