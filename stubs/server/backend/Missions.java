@@ -731,7 +731,7 @@ public class Missions {
     /** The observation filters of ObservationSearchActivity.searchSet() and the map bounds. */
     private static boolean matchesObservation(JSONObject o, Backend.Req req) {
         List<String> orders = Observations.values(req, "order_code");
-        if (!orders.isEmpty() && !orders.contains(o.optString("order_code"))) return false;
+        if (!orders.isEmpty() && !orders.contains("all") && !orders.contains(o.optString("order_code"))) return false;
         List<String> habitats = Observations.values(req, "habitat_code");
         if (!habitats.isEmpty() && !habitats.contains(o.optString("habitat_code"))) return false;
         List<String> areas = Observations.values(req, "area");

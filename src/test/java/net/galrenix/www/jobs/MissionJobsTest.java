@@ -3,7 +3,10 @@ package net.galrenix.www.jobs;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
+import static net.galrenix.www.jobs.AppDriver.tapItem;
 import static net.galrenix.www.jobs.AppDriver.textOf;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.texts;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -16,16 +19,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -95,7 +98,7 @@ public class MissionJobsTest {
         until("recent mission", () -> String.join(" ", texts(recent)).contains("봄철 새 관찰"));
         RecyclerView part = main.findViewById(R.id.missionPartRecyclerView);
         until("my mission among the part missions", () -> String.join(" ", texts(part)).contains("봄철 새 관찰"));
-        recent.getChildAt(0).findViewById(R.id.imgPartItem).performClick();
+        tap(recent.getChildAt(0).findViewById(R.id.imgPartItem));
         MissionDetailActivity detail = follow(main, MissionDetailActivity.class);
         assertEquals(seq, detail.getIntent().getStringExtra("mission_seq"));
         until("mission summary", () -> textOf(detail).contains("봄철 새 관찰"));
@@ -110,7 +113,7 @@ public class MissionJobsTest {
         AppDriver.signIn(me);
         mission(me, "내 잠자리 미션", "Y", "N");
         MainActivity main = missionsTab();
-        main.findViewById(R.id.tvMissionAll).performClick();
+        tap(main.findViewById(R.id.tvMissionAll));
         until("first page", () -> adapterCount(main, R.id.missionAllRecyclerView) >= 10);
         RecyclerView all = main.findViewById(R.id.missionAllRecyclerView);
         all.scrollBy(0, 5000);
@@ -120,7 +123,7 @@ public class MissionJobsTest {
         all.scrollToPosition(0);
         until("refreshed", () -> adapterCount(main, R.id.missionAllRecyclerView) >= 10
                 && String.join(" ", texts(all)).contains("내 두번째 미션"));
-        main.findViewById(R.id.tvMissionPart).performClick();
+        tap(main.findViewById(R.id.tvMissionPart));
         until("part list", () -> textOf(main).contains("내 잠자리 미션"));
         assertFalse(textOf(main).contains("나비 미션"));
     }
@@ -134,8 +137,8 @@ public class MissionJobsTest {
         MainActivity main = missionsTab();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         MissionSearchActivity search = follow(main, MissionSearchActivity.class);
-        ((EditText) search.findViewById(R.id.edit_activity_search)).setText("소나무");
-        search.findViewById(R.id.btn_activity_search).performClick();
+        type(search.findViewById(R.id.edit_activity_search), "소나무");
+        tap(search.findViewById(R.id.btn_activity_search));
         returnResult(main, search);
         until("filtered list", () -> textOf(main).contains("소나무 숲 미션"));
         assertFalse(textOf(main).contains("갯벌 미션"));
@@ -166,12 +169,12 @@ public class MissionJobsTest {
         AppDriver.signIn(member);
 
         MissionDetailActivity detail = detail(open);
-        detail.findViewById(R.id.btnMissionIn).performClick();
+        tap(detail.findViewById(R.id.btnMissionIn));
         until("joined", () -> dialogText().contains("미션에 참여했습니다"));
         until("member now", () -> textOf(detail).contains("참여중"));
 
         MissionDetailActivity asking = detail(closed);
-        asking.findViewById(R.id.btnMissionIn).performClick();
+        tap(asking.findViewById(R.id.btnMissionIn));
         until("asked", () -> dialogText().contains("개설자의 승인 후 참여할 수 있습니다"));
         until("waiting", () -> textOf(asking).contains("승인 대기중"));
 
@@ -179,7 +182,7 @@ public class MissionJobsTest {
         MissionDetailActivity founderView = detail(closed);
         ((ViewPager) founderView.findViewById(R.id.viewpager_mission_detail)).setCurrentItem(2);
         until("request listed", () -> shown(founderView.getWindow().getDecorView(), R.id.btnAccept) != null);
-        shown(founderView.getWindow().getDecorView(), R.id.btnAccept).performClick();
+        tap(shown(founderView.getWindow().getDecorView(), R.id.btnAccept));
         until("approved", () -> "2".equals(((android.widget.TextView) founderView.findViewById(R.id.tvPartCount)).getText().toString()));
 
         AppDriver.signIn(member);
@@ -193,10 +196,12 @@ public class MissionJobsTest {
         AppDriver.signIn(founder);
         String seq = mission(founder, "습지 미션", "Y", "N");
         MissionDetailActivity detail = detail(seq);
-        ((EditText) detail.findViewById(R.id.etInputReply)).setText("첫 모임은 토요일");
-        ((CheckBox) detail.findViewById(R.id.cbMissionNotice)).setChecked(true);
+        type(detail.findViewById(R.id.etInputReply), "첫 모임은 토요일");
+        keyboard(detail);
+        until("notice box", () -> detail.findViewById(R.id.cbMissionNotice).isShown());
+        tap(detail.findViewById(R.id.cbMissionNotice));
         fragment(detail, MissionDetailSummaryFragment.class).onActivityResult(28786, Activity.RESULT_OK, new Intent().setData(photo(detail)));
-        detail.findViewById(R.id.btnInputReply).performClick();
+        tap(detail.findViewById(R.id.btnInputReply));
         until("talk posted", () -> shown(detail.getWindow().getDecorView(), R.id.tvTalkModify) != null);
         assertTrue(textOf(detail).contains("첫 모임은 토요일"));
         until("notice shown", () -> detail.findViewById(R.id.noticeLayout).isShown());
@@ -204,18 +209,18 @@ public class MissionJobsTest {
         assertEquals("Y", talk.getString("notice_yn"));
         assertTrue(talk.getString("image_crop_url").contains("/mission/"));
 
-        shown(detail.getWindow().getDecorView(), R.id.tvTalkModify).performClick();
+        tap(shown(detail.getWindow().getDecorView(), R.id.tvTalkModify));
         until("edit dialog", () -> AppDriver.dialogFragment(detail, MissionTalkDialog.class) != null
                 && AppDriver.dialogFragment(detail, MissionTalkDialog.class).getDialog() != null);
         MissionTalkDialog edit = AppDriver.dialogFragment(detail, MissionTalkDialog.class);
-        ((EditText) edit.getDialog().findViewById(R.id.etTalk)).setText("첫 모임은 일요일");
-        edit.getDialog().findViewById(R.id.tvTalkOk).performClick();
+        type(edit.getDialog().findViewById(R.id.etTalk), "첫 모임은 일요일");
+        tap(edit.getDialog().findViewById(R.id.tvTalkOk));
         until("talk edited", () -> textOf(detail).contains("첫 모임은 일요일") && !textOf(detail).contains("토요일")
                 && shown(detail.getWindow().getDecorView(), R.id.tvTalkDelete) != null);
 
-        shown(detail.getWindow().getDecorView(), R.id.tvTalkDelete).performClick();
+        tap(shown(detail.getWindow().getDecorView(), R.id.tvTalkDelete));
         until("asked", () -> dialogText().contains("이 글을 삭제하시겠습니까?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         until("talk deleted", () -> !textOf(detail).contains("첫 모임은 일요일"));
         assertEquals("200@![]", JSONParser.getMissionTalks(MISSIONS, seq, "10000000000", founder.getString("token")));
     }
@@ -226,23 +231,22 @@ public class MissionJobsTest {
         AppDriver.signIn(founder);
         String seq = mission(founder, "박새 미션", "Y", "N");
         MissionDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.imgUploadInThisMission).performClick();
+        tap(detail.findViewById(R.id.imgUploadInThisMission));
         ObserveUploadEditActivity upload = follow(detail, ObserveUploadEditActivity.class);
         upload.onActivityResult(28784, Activity.RESULT_OK, new Intent().setData(photo(upload)));
-        upload.findViewById(R.id.linearNameOfCreature).performClick();
+        tap(upload.findViewById(R.id.linearNameOfCreature));
         ActSelectNameCreature picker = follow(upload, ActSelectNameCreature.class);
         until("order picker", () -> AppDriver.dialogFragment(picker, OrderDialog.class) != null
                 && AppDriver.dialogFragment(picker, OrderDialog.class).getDialog() != null);
         pick(AppDriver.dialogFragment(picker, OrderDialog.class).getDialog().findViewById(R.id.ordersGridView), "조류");
         until("order chosen", () -> picker.findViewById(R.id.etObservationName).isEnabled());
-        ((EditText) picker.findViewById(R.id.etObservationName)).setText("박새");
-        picker.findViewById(R.id.btnInputSearch).performClick();
+        type(picker.findViewById(R.id.etObservationName), "박새");
+        tap(picker.findViewById(R.id.btnInputSearch));
         ListView names = picker.findViewById(R.id.listCreatureName);
         until("names found", () -> rows(names).size() > 0 && texts(rows(names).get(0)).contains("박새"));
-        rows(names).get(0).findViewById(R.id.tvName).performClick();
-        picker.findViewById(R.id.tvToolbarOk).performClick();
+        tap(rows(names).get(0).findViewById(R.id.tvName));
         returnResult(upload, picker);
-        upload.findViewById(R.id.textView_ok).performClick();
+        tap(upload.findViewById(R.id.textView_ok));
         until("uploaded", upload::isFinishing);
         ((ViewPager) detail.findViewById(R.id.viewpager_mission_detail)).setCurrentItem(1);
         MissionDetailObserveFragment page = fragment(detail, MissionDetailObserveFragment.class);
@@ -262,17 +266,17 @@ public class MissionJobsTest {
         View v = page.getView();
         RecyclerView list = v.findViewById(R.id.observationRecycler);
         until("grid", () -> list.getAdapter().getItemCount() == 2 && "2".equals(text(v, R.id.tvObservationCount)));
-        v.findViewById(R.id.btnList).performClick();
+        tap(v.findViewById(R.id.btnList));
         until("list", () -> list.getLayoutManager().getClass() == LinearLayoutManager.class
                 && String.join(" ", texts(list)).contains("까치") && String.join(" ", texts(list)).contains("개설자"));
-        v.findViewById(R.id.btnMap).performClick();
+        tap(v.findViewById(R.id.btnMap));
         assertTrue(v.findViewById(R.id.webView).isShown());
-        v.findViewById(R.id.btnGrid).performClick();
+        tap(v.findViewById(R.id.btnGrid));
 
-        v.findViewById(R.id.btnObservationSearch).performClick();
+        tap(v.findViewById(R.id.btnObservationSearch));
         ObservationSearchActivity search = follow(detail, ObservationSearchActivity.class);
-        ((EditText) search.findViewById(R.id.edit_activity_search)).setText("참새");
-        search.findViewById(R.id.btn_activity_search).performClick();
+        type(search.findViewById(R.id.edit_activity_search), "참새");
+        tap(search.findViewById(R.id.btn_activity_search));
         until("search closed", search::isFinishing);
         page.onActivityResult(1, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         until("filtered", () -> list.getAdapter().getItemCount() == 1 && String.join(" ", texts(list)).contains("참새"));
@@ -301,10 +305,18 @@ public class MissionJobsTest {
         RecyclerView grid = detail.findViewById(R.id.entryGridview);
         for (int i = 0; i < grid.getChildCount(); i++)
             if (texts(grid.getChildAt(i)).contains("참여자")) member1 = grid.getChildAt(i);
-        member1.findViewById(R.id.tvCount).performClick();
+        tap(member1.findViewById(R.id.tvCount));
         MissionUserDetailActivity user = follow(detail, MissionUserDetailActivity.class);
         until("the member's observations", () -> textOf(user).contains("까치"));
         assertFalse(textOf(user).contains("참새"));
+
+        String whole = mission(founder, "전체 미션", "Y", "N", "all", "전체");
+        observe(whole, "까치");
+        MissionDetailActivity wholeDetail = detail(whole);
+        popup(wholeDetail, 9001);
+        MissionDetailStatisticsActivity wholeStats = follow(wholeDetail, MissionDetailStatisticsActivity.class);
+        RecyclerView observed = wholeStats.findViewById(R.id.observationRecycler);
+        until("every order's observations", () -> textOf(wholeStats).contains("까치") && observed.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -312,11 +324,11 @@ public class MissionJobsTest {
         JSONObject founder = AppDriver.member("founder@example.com", "개설자");
         AppDriver.signIn(founder);
         MainActivity main = missionsTab();
-        main.findViewById(R.id.frameLayout_mission_container).findViewById(R.id.btnFloating).performClick();
+        tap(main.findViewById(R.id.frameLayout_mission_container).findViewById(R.id.btnFloating));
         MissionUploadActivity upload = follow(main, MissionUploadActivity.class);
         MissionUploadNoticeActivity rules = follow(upload, MissionUploadNoticeActivity.class);
         assertTrue(textOf(rules).contains("미션을 개설하는 목적"));
-        rules.findViewById(R.id.textViewSubmit).performClick();
+        tap(rules.findViewById(R.id.textViewSubmit));
         returnResult(upload, rules);
         assertFalse(upload.isFinishing());
 
@@ -324,11 +336,11 @@ public class MissionJobsTest {
         until("refused", () -> dialogText().contains("미션이름을 입력해주세요"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        upload.findViewById(R.id.linearNameOfMission).performClick();
+        tap(upload.findViewById(R.id.linearNameOfMission));
         pick(inDialogs(R.id.ordersGridView), "조류");
-        ((EditText) inDialogs(R.id.etMissionName)).setText("참새 세기");
-        inDialogs(R.id.tvSelectTypeOk).performClick();
-        ((EditText) upload.findViewById(R.id.etMissionIntroduce)).setText("동네 참새를 셉니다");
+        type(inDialogs(R.id.etMissionName), "참새 세기");
+        tap(inDialogs(R.id.tvSelectTypeOk));
+        type(upload.findViewById(R.id.etMissionIntroduce), "동네 참새를 셉니다");
         shadowOf(upload).clickMenuItem(R.id.action_upload);
         until("no cover", () -> dialogText().contains("이 미션을 대표할 커버사진을 등록하세요"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -357,7 +369,7 @@ public class MissionJobsTest {
         shadowOf(upload).clickMenuItem(R.id.action_temp);
         until("refused", () -> dialogText().contains("하나 이상 입력하여 주십시오"));
         ShadowDialog.getLatestDialog().dismiss();
-        ((EditText) upload.findViewById(R.id.etMissionIntroduce)).setText("초안입니다");
+        type(upload.findViewById(R.id.etMissionIntroduce), "초안입니다");
         shadowOf(upload).clickMenuItem(R.id.action_temp);
         until("draft saved", upload::isFinishing);
         assertEquals("Y", shadowOf(upload).getResultIntent().getStringExtra("type"));
@@ -375,7 +387,7 @@ public class MissionJobsTest {
         MissionModifiedActivity edit = follow(detail, MissionModifiedActivity.class);
         EditText intro = edit.findViewById(R.id.etMissionIntroduce);
         until("form filled", () -> intro.getText().toString().equals("도심 공원에서 새를 기록합니다"));
-        intro.setText("강가에서 새를 기록합니다");
+        type(intro, "강가에서 새를 기록합니다");
         shadowOf(edit).clickMenuItem(R.id.action_upload);
         until("saved", edit::isFinishing);
         returnResult(detail, edit);
@@ -398,14 +410,14 @@ public class MissionJobsTest {
         MissionDetailActivity refused = detail(shared);
         until("observations read", () -> !refused.isRemovableMission);
         popup(refused, R.id.popup_mission_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk));
         until("refused", () -> dialogText().contains("다른 회원의 자연관찰이 속한 미션은 삭제할 수 없습니다"));
 
         MissionDetailActivity detail = detail(alone);
         until("observations read", () -> fragment(detail, MissionDetailObserveFragment.class).getView() != null
                 && ((RecyclerView) fragment(detail, MissionDetailObserveFragment.class).getView().findViewById(R.id.observationRecycler)).getAdapter().getItemCount() == 1);
         popup(detail, R.id.popup_mission_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk));
         until("deleted", detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(JSONParser.getMissionDetail(MISSIONS, alone, founder.getString("token")).startsWith("404"));
@@ -422,7 +434,7 @@ public class MissionJobsTest {
         MissionDetailActivity detail = detail(seq);
         until("member", () -> textOf(detail).contains("참여중"));
         popup(detail, R.id.popup_mission_secession);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSecessionMissionOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSecessionMissionOk));
         until("left", () -> textOf(detail).contains("미션 참여"));
     }
 
@@ -441,8 +453,8 @@ public class MissionJobsTest {
 
         popup(detail, R.id.popup_mission_declaration);
         android.app.Dialog report = ShadowDialog.getLatestDialog();
-        ((RadioButton) report.findViewById(R.id.radioBtn_declaration1)).setChecked(true);
-        report.findViewById(R.id.tvDeclarationOk).performClick();
+        tap(report.findViewById(R.id.radioBtn_declaration1));
+        tap(report.findViewById(R.id.tvDeclarationOk));
         until("reported", () -> dialogText().contains("신고가 접수되었습니다"));
     }
 
@@ -450,7 +462,11 @@ public class MissionJobsTest {
 
     /** A mission made as MissionUploadFragment sends it (registerMission with its JSON body); gives its seq. */
     private static String mission(JSONObject founder, String title, String openYn, String draftYn) throws Exception {
-        JSONObject body = new JSONObject().put("order_code", "bird").put("order_name", "조류").put("mission_title", title)
+        return mission(founder, title, openYn, draftYn, "bird", "조류");
+    }
+
+    private static String mission(JSONObject founder, String title, String openYn, String draftYn, String order, String orderName) throws Exception {
+        JSONObject body = new JSONObject().put("order_code", order).put("order_name", orderName).put("mission_title", title)
                 .put("start_date", "2026-03-01 00").put("end_date", "").put("image_res_url", "https://media.field-app.example/real/mission/res/a.jpg")
                 .put("image_crop_url", "https://media.field-app.example/real/mission/crop/a.jpg").put("location", "0")
                 .put("area", "").put("address", "").put("latitude", "").put("longitude", "").put("radius", "")
@@ -484,7 +500,7 @@ public class MissionJobsTest {
     private static MainActivity missionsTab() {
         MainActivity main = start(MainActivity.class);
         ViewGroup tabs = main.findViewById(R.id.tab_bar);
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         until("missions tab", () -> main.findViewById(R.id.tvMissionDefault) != null && main.findViewById(R.id.tvMissionDefault).isShown());
         return main;
     }
@@ -494,6 +510,13 @@ public class MissionJobsTest {
         MissionDetailActivity detail = start(MissionDetailActivity.class, intent);
         until("summary shown", () -> ((android.widget.TextView) detail.findViewById(R.id.tvSummaryTitle)).getText().length() > 0);
         return detail;
+    }
+
+    /** The soft keyboard that typing opens: Robolectric's visible window frame is the display, so the display's lower half goes to it. */
+    private static void keyboard(Activity a) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() / 2);
+        a.getWindow().getDecorView().requestLayout();
     }
 
     /** Opens the ⋮ menu of the mission screen and picks the item. */
@@ -544,7 +567,7 @@ public class MissionJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             if (texts(cell).contains(label)) {
-                grid.performItemClick(cell, i, i);
+                tapItem(grid, i);
                 return;
             }
         }
