@@ -87,7 +87,7 @@ public class Accounts {
     private final Map<Long, Set<Long>> blocks = new HashMap<>();
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final List<JSONObject> feed = new ArrayList<>();
-    private final List<JSONObject> reports = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
     /** The mails the backend sent (temporary passwords): {to, subject, text}. */
     public final List<JSONObject> mails = new ArrayList<>();
     private long nextUser = 1, nextFollow = 1, nextFeed = 1, nextDevice = 1, nextReport = 1;

@@ -1,8 +1,11 @@
 package net.galrenix.www.jobs;
 
+import static net.galrenix.www.jobs.AppDriver.press;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
 import static net.galrenix.www.jobs.AppDriver.texts;
 import static net.galrenix.www.jobs.AppDriver.textOf;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +99,7 @@ public class ObservationFeedJobsTest {
         // the grid shows both pages at once (they fit on the screen), now with the new one
         until("the refreshed thumbnails", () -> grid.getAdapter().getItemCount() == 12);
 
-        feed.getView().findViewById(R.id.tvAttention).performClick();
+        tap(feed.getView().findViewById(R.id.tvAttention));
         until("the interest feed: the followed writer only", () -> {
             List<String> shown = texts(child(main, NatureObserveDefaultFragment.class).getView().findViewById(R.id.recyclerView));
             return shown.contains("관찰 11") && !shown.contains("새 관찰");
@@ -118,7 +121,7 @@ public class ObservationFeedJobsTest {
         ShadowWebView page = shadowOf(map);
         until("the map page", () -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("/map?api_key="));
 
-        child(main, NatureObserveMapFragment.class).getView().findViewById(R.id.tvSearchInMapBounds).performClick();
+        tap(child(main, NatureObserveMapFragment.class).getView().findViewById(R.id.tvSearchInMapBounds));
         assertEquals("getBounds();", page.getLastEvaluatedJavascript());
         // the map page (a host Robolectric lacks) answers with the area it shows: around Seoul
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"lat1\":\"37.0\",\"lng1\":\"126.5\",\"lat2\":\"38.0\",\"lng2\":\"127.5\"}");
@@ -137,13 +140,13 @@ public class ObservationFeedJobsTest {
         until("all rows", () -> rows.getAdapter().getItemCount() == 3);
 
         ObservationSearchActivity search = openSearch(main);
-        ((android.widget.EditText) search.findViewById(R.id.edit_activity_search)).setText("까치");
+        type(search.findViewById(R.id.edit_activity_search), "까치");
         ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.tab_activity_search)).getTabAt(1).select();
         until("the habitats", () -> search.findViewById(R.id.grid_search_habitats) != null
                 && ((RecyclerView) search.findViewById(R.id.grid_search_habitats)).getAdapter() != null
                 && ((RecyclerView) search.findViewById(R.id.grid_search_habitats)).getAdapter().getItemCount() > 4);
         clickRow(search.findViewById(R.id.grid_search_habitats), 4);  // 도시
-        search.findViewById(R.id.btn_activity_search).performClick();
+        tap(search.findViewById(R.id.btn_activity_search));
         backWithResult(main, search);
         until("the filtered feed", () -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("도시의 까치"));
 
@@ -163,12 +166,12 @@ public class ObservationFeedJobsTest {
         RecyclerView rows = child(main, NatureObserveDefaultFragment.class).getView().findViewById(R.id.recyclerView);
         until("all rows", () -> rows.getAdapter().getItemCount() == 2);
         ObservationSearchActivity search = openSearch(main);
-        ((android.widget.EditText) search.findViewById(R.id.edit_activity_search)).setText("참새");
-        search.findViewById(R.id.btn_activity_search).performClick();
+        type(search.findViewById(R.id.edit_activity_search), "참새");
+        tap(search.findViewById(R.id.btn_activity_search));
         backWithResult(main, search);
         until("the filtered feed", () -> rows.getAdapter().getItemCount() == 1);
 
-        main.findViewById(R.id.imageView_logo).performClick();
+        tap(main.findViewById(R.id.imageView_logo));
         // the logo rebuilds the tabs: the feed is a new screen
         until("the whole feed", () -> rows(main).getAdapter().getItemCount() == 2);
         assertEquals("", ((TextView) openSearch(main).findViewById(R.id.edit_activity_search)).getText().toString());
@@ -193,7 +196,7 @@ public class ObservationFeedJobsTest {
         RecyclerView nearby = detail.findViewById(R.id.nearRecyclerView);
         until("similar and nearby ones", () -> similar.getAdapter().getItemCount() == 1 && nearby.getAdapter().getItemCount() == 2);
 
-        detail.findViewById(R.id.linearBack).performClick();
+        tap(detail.findViewById(R.id.linearBack));
         until("the previous one", () -> textOf(detail).contains("또 다른 참새") && !textOf(detail).contains("종로의 참새"));
     }
 
@@ -209,7 +212,7 @@ public class ObservationFeedJobsTest {
         until("the detail", () -> textOf(detail).contains("노래하는 참새"));
 
         NatureObservePictureFragment photo = child(detail, NatureObservePictureFragment.class);
-        photo.getView().findViewById(R.id.imgSquare).performClick();
+        tap(photo.getView().findViewById(R.id.imgSquare));
         ImageViewerActivity viewer = AppDriver.follow(detail, ImageViewerActivity.class);
         assertEquals(1, viewer.getIntent().getStringArrayListExtra("imageNameArray").size());
         assertTrue(viewer.getIntent().getStringArrayListExtra("imageNameArray").get(0).endsWith(".jpg"));
@@ -217,7 +220,7 @@ public class ObservationFeedJobsTest {
         NatureObserveSoundFragment sound = child(detail, NatureObserveSoundFragment.class);
         View play = sound.getView().findViewById(R.id.btnPlay);
         until("the downloaded sound", () -> sound.getView().findViewById(R.id.seekBar).isEnabled());
-        play.performClick();
+        tap(play);
         until("playing", () -> shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.icon_pause);
     }
 
@@ -225,13 +228,13 @@ public class ObservationFeedJobsTest {
     public void aLikeIsCountedAndTheLikerIsListed() throws Exception {
         long seq = othersObservation();
         NatureObserveDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.linearGood).performClick();
+        tap(detail.findViewById(R.id.linearGood));
         until("the like", () -> textOf(detail).contains("좋아요 1"));
 
         NatureObserveDetailActivity again = detail(seq);
         assertTrue(textOf(again).contains("좋아요 1"));
         until("the likers loaded", () -> child(again, NatureObserveDetailFragmentBackup.class).likerList != null);
-        again.findViewById(R.id.linearGood).performLongClick();
+        press(again.findViewById(R.id.linearGood));
         until("who liked", () -> AppDriver.dialogText().contains("이철새"));
     }
 
@@ -243,7 +246,7 @@ public class ObservationFeedJobsTest {
         until("the row", () -> rows.getAdapter().getItemCount() == 1);
         clickRowView(rows, 0, R.id.lenearImgGood);
         until("the like", () -> "1".equals(((TextView) row(rows, 0).findViewById(R.id.tvGood)).getText().toString()));
-        row(rows, 0).findViewById(R.id.lenearImgGood).performLongClick();
+        press(row(rows, 0).findViewById(R.id.lenearImgGood));
         until("who liked", () -> AppDriver.dialogText().contains("이철새"));
     }
 
@@ -251,13 +254,13 @@ public class ObservationFeedJobsTest {
     public void aScrapIsCountedAndTheScrapperIsListed() throws Exception {
         long seq = othersObservation();
         NatureObserveDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.linearMoabogi).performClick();
+        tap(detail.findViewById(R.id.linearMoabogi));
         until("the scrap", () -> textOf(detail).contains("모아보기 1"));
 
         NatureObserveDetailActivity again = detail(seq);
         assertTrue(textOf(again).contains("모아보기 1"));
         until("the scrappers loaded", () -> child(again, NatureObserveDetailFragmentBackup.class).moabogiList != null);
-        again.findViewById(R.id.linearMoabogi).performLongClick();
+        press(again.findViewById(R.id.linearMoabogi));
         until("who scrapped", () -> AppDriver.dialogText().contains("이 자연관찰을 모아보기한 사람")
                 && AppDriver.dialogText().contains("이철새"));
     }
@@ -267,15 +270,15 @@ public class ObservationFeedJobsTest {
         long seq = othersObservation();
         NatureObserveDetailActivity detail = detail(seq);
         CommentBottomDialog empty = openCommentBox(detail);
-        ((TextView) empty.getView().findViewById(R.id.etComment)).setText("   ");
-        empty.getView().findViewById(R.id.tvOk).performClick();
+        type(empty.getView().findViewById(R.id.etComment), "   ");
+        tap(empty.getView().findViewById(R.id.tvOk));
         until("the refusal", () -> "댓글을 입력하세요".equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.settle();
         assertEquals(0, replies(detail).size());
 
         CommentBottomDialog box = openCommentBox(detail);
-        ((TextView) box.getView().findViewById(R.id.etComment)).setText("예쁜 참새네요");
-        box.getView().findViewById(R.id.tvOk).performClick();
+        type(box.getView().findViewById(R.id.etComment), "예쁜 참새네요");
+        tap(box.getView().findViewById(R.id.tvOk));
         until("the posted comment", () -> replies(detail).size() == 1 && replies(detail).get(0).contains("예쁜 참새네요"));
         assertTrue(reopenedReplies(seq, 1).get(0).contains("예쁜 참새네요"));
     }
@@ -285,12 +288,12 @@ public class ObservationFeedJobsTest {
         long seq = othersObservation("좋은 관찰입니다");
         NatureObserveDetailActivity detail = detail(seq);
         until("the comment", () -> replies(detail).size() == 1);
-        replyRow(detail, 0).findViewById(R.id.tvReply).performClick();
+        tap(replyRow(detail, 0).findViewById(R.id.tvReply));
         CommentDialog box = shownDialog(detail, CommentDialog.class);
         TextView text = box.getView().findViewById(R.id.etComment);
         assertEquals("@김관찰 ", text.getText().toString());
-        text.setText("@김관찰 고마워요");
-        box.getView().findViewById(R.id.tvOk).performClick();
+        type(text, "@김관찰 고마워요");
+        tap(box.getView().findViewById(R.id.tvOk));
         until("the reply", () -> replies(detail).size() == 2);
         String reply = reopenedReplies(seq, 2).get(1);
         assertTrue(reply, reply.contains("@김관찰") && reply.contains("고마워요") && reply.contains("이철새"));
@@ -302,16 +305,16 @@ public class ObservationFeedJobsTest {
         Server.api.postComment(seq, "처음 댓글", null, null, null).execute();
         NatureObserveDetailActivity detail = detail(seq);
         until("my comment", () -> replies(detail).size() == 1);
-        replyRow(detail, 0).findViewById(R.id.tvModify).performClick();
+        tap(replyRow(detail, 0).findViewById(R.id.tvModify));
         CommentDialog box = shownDialog(detail, CommentDialog.class);
-        ((TextView) box.getView().findViewById(R.id.etComment)).setText("고친 댓글");
-        box.getView().findViewById(R.id.tvOk).performClick();
+        type(box.getView().findViewById(R.id.etComment), "고친 댓글");
+        tap(box.getView().findViewById(R.id.tvOk));
         until("the edited comment", () -> replies(detail).get(0).contains("고친 댓글"));
 
         NatureObserveDetailActivity again = detail(seq);
         until("the stored edit", () -> replies(again).size() == 1 && replies(again).get(0).contains("고친 댓글"));
-        replyRow(again, 0).findViewById(R.id.tvDelete).performClick();
-        shownDialog(again, DeleteCommentDialog.class).getView().findViewById(R.id.tvOk).performClick();
+        tap(replyRow(again, 0).findViewById(R.id.tvDelete));
+        tap(shownDialog(again, DeleteCommentDialog.class).getView().findViewById(R.id.tvOk));
         until("the comment gone", () -> replies(again).isEmpty());
         NatureObserveDetailActivity last = detail(seq);
         AppDriver.settle();
@@ -323,12 +326,12 @@ public class ObservationFeedJobsTest {
         long seq = othersObservation("좋은 관찰입니다");
         NatureObserveDetailActivity detail = detail(seq);
         until("the comment", () -> replies(detail).size() == 1);
-        replyRow(detail, 0).findViewById(R.id.tvGoodAndRecommand).performClick();
+        tap(replyRow(detail, 0).findViewById(R.id.tvGoodAndRecommand));
         until("the comment like", () -> replies(detail).get(0).contains("공감 1"));
 
         NatureObserveDetailActivity again = detail(seq);
         until("the stored like", () -> replies(again).size() == 1 && replies(again).get(0).contains("공감 1"));
-        replyRow(again, 0).findViewById(R.id.tvGoodAndRecommand).performLongClick();
+        press(replyRow(again, 0).findViewById(R.id.tvGoodAndRecommand));
         until("who liked the comment", () -> AppDriver.dialogText().contains("이철새"));
     }
 
@@ -338,9 +341,9 @@ public class ObservationFeedJobsTest {
         CustomPreference.getInstance().put("user_seq", "");
         CustomPreference.getInstance().put("token", "");
         NatureObserveDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.linearGood).performClick();
+        tap(detail.findViewById(R.id.linearGood));
         until("the log-in dialog", () -> AppDriver.dialogText().contains("로그인이 필요한 기능입니다"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         AppDriver.follow(detail, LoginActivity.class);
         assertTrue(textOf(detail).contains("좋아요 0"));
     }
@@ -429,7 +432,8 @@ public class ObservationFeedJobsTest {
     }
 
     private static CommentBottomDialog openCommentBox(NatureObserveDetailActivity detail) {
-        detail.findViewById(R.id.btnComment).performClick();
+        tap(detail.findViewById(R.id.tvSubReply));  // the replies tab holds 댓글달기
+        tap(detail.findViewById(R.id.btnComment));
         return shownDialog(detail, CommentBottomDialog.class);
     }
 
@@ -483,7 +487,9 @@ public class ObservationFeedJobsTest {
 
     private static ObservationSearchActivity openSearch(MainActivity main) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-        return AppDriver.follow(main, ObservationSearchActivity.class);
+        ObservationSearchActivity search = AppDriver.follow(main, ObservationSearchActivity.class);
+        until("the search tabs", () -> search.findViewById(R.id.grid_search_orders) != null);
+        return search;
     }
 
     /** The screen finished with a result: Android hands it to the activity that asked for it. */
@@ -502,12 +508,12 @@ public class ObservationFeedJobsTest {
 
     /** Taps row i of a list. */
     private static void clickRow(RecyclerView list, int i) {
-        row(list, i).performClick();
+        tap(row(list, i));
     }
 
     /** Taps a view inside row i of a list. */
     private static void clickRowView(RecyclerView list, int i, int id) {
-        row(list, i).findViewById(id).performClick();
+        tap(row(list, i).findViewById(id));
     }
 
     /** A pull-to-refresh gesture: the layout tells its listener, as at the end of the pull. */

@@ -3,7 +3,10 @@ package net.galrenix.www.jobs;
 import static net.galrenix.www.jobs.AppDriver.dialogText;
 import static net.galrenix.www.jobs.AppDriver.follow;
 import static net.galrenix.www.jobs.AppDriver.start;
+import static net.galrenix.www.jobs.AppDriver.tap;
+import static net.galrenix.www.jobs.AppDriver.tapItem;
 import static net.galrenix.www.jobs.AppDriver.texts;
+import static net.galrenix.www.jobs.AppDriver.type;
 import static net.galrenix.www.jobs.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -89,10 +91,11 @@ public class ObservationOwnJobsTest {
         long seq = observe(owner);
         AppDriver.signIn(other);
         NatureObserveDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.btnRecommand).performClick();
+        tap(detail.findViewById(R.id.tvSubReply));  // the replies tab holds 이름제안하기
+        tap(detail.findViewById(R.id.btnRecommand));
         ActSelectNameCreature picker = follow(detail, ActSelectNameCreature.class);
         pickName(picker, "박새");
-        picker.findViewById(R.id.tvToolbarOk).performClick();
+        tap(picker.findViewById(R.id.tvToolbarOk));
         returnResult(detail, picker);
         until("suggestion posted", () -> dialogText().contains("이름제안이 게시되었습니다"));
         until("suggestion listed", () -> rowTexts(detail.findViewById(R.id.listReply)).contains("박새"));
@@ -108,16 +111,16 @@ public class ObservationOwnJobsTest {
         NatureObserveDetailActivity detail = detail(seq);
         ListView replies = detail.findViewById(R.id.listReply);
         until("suggestion listed", () -> rowTexts(replies).contains("박새"));
-        row(replies, "박새").findViewById(R.id.tvModify).performClick();
+        tap(row(replies, "박새").findViewById(R.id.tvModify));
         ActSelectNameCreature picker = follow(detail, ActSelectNameCreature.class);
         pickName(picker, "딱새");
-        picker.findViewById(R.id.tvToolbarOk).performClick();
+        tap(picker.findViewById(R.id.tvToolbarOk));
         returnResult(detail, picker);
         until("suggestion edited", () -> dialogText().contains("이름제안이 수정되었습니다"));
         until("edited name listed", () -> rowTexts(replies).contains("딱새") && !rowTexts(replies).contains("박새"));
 
-        row(replies, "딱새").findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteSuggestOk).performClick();
+        tap(row(replies, "딱새").findViewById(R.id.tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteSuggestOk));
         until("suggestion deleted", () -> dialogText().contains("이름제안이 삭제되었습니다"));
         until("list without it", () -> !rowTexts(replies).contains("딱새"));
     }
@@ -133,7 +136,7 @@ public class ObservationOwnJobsTest {
         NatureObserveDetailActivity detail = detail(seq);
         ListView replies = detail.findViewById(R.id.listReply);
         until("suggestion listed", () -> rowTexts(replies).contains("추천 0"));
-        row(replies, "박새").findViewById(R.id.tvGoodAndRecommand).performClick();
+        tap(row(replies, "박새").findViewById(R.id.tvGoodAndRecommand));
         until("agreement sent", () -> agreements(seq) == 1);
         NatureObserveDetailActivity again = detail(seq);
         ListView reloaded = again.findViewById(R.id.listReply);
@@ -150,7 +153,7 @@ public class ObservationOwnJobsTest {
         NatureObserveDetailActivity detail = detail(seq);
         ListView replies = detail.findViewById(R.id.listReply);
         until("suggestion listed", () -> rowTexts(replies).contains("박새"));
-        row(replies, "박새").findViewById(R.id.btnSelect).performClick();
+        tap(row(replies, "박새").findViewById(R.id.btnSelect));
         until("adopted", () -> dialogText().contains("이름제안을 채택하셨습니다"));
         until("chosen mark", () -> row(replies, "박새").findViewById(R.id.btnSelect).isSelected());
         JSONObject stored = new JSONObject(JSONParser.getNatureObserveDetail("https://www.galrenix.net/api/v1/observations", String.valueOf(seq), "").split("@!")[1]);
@@ -178,29 +181,40 @@ public class ObservationOwnJobsTest {
         NatureObserveDetailActivity detail = detail(seq);
         menu(detail, R.id.popup_natureobserve_declaration);
         Dialog report = ShadowDialog.getLatestDialog();
-        report.findViewById(R.id.tvDeclarationOk).performClick();
+        tap(report.findViewById(R.id.tvDeclarationOk));
         until("type asked", () -> dialogText().contains("항목을 선택 해주세요"));
-        ((RadioButton) report.findViewById(R.id.radioBtn_declaration1)).setChecked(true);
-        report.findViewById(R.id.tvDeclarationOk).performClick();
+        tap(report.findViewById(R.id.radioBtn_declaration1));
+        tap(report.findViewById(R.id.tvDeclarationOk));
         until("report filed", () -> dialogText().contains("신고가 접수되었습니다"));
     }
 
     @Test
-    public void reportingACommentFilesIt() throws Exception {
+    public void reportingACommentOrASuggestionFilesItAgainstItsWriter() throws Exception {
         JSONObject owner = AppDriver.member("owner@example.com", "관찰자");
         JSONObject other = AppDriver.member("other@example.com", "댓글러");
         long seq = observe(owner);
         AppDriver.signIn(other);
         Server.api.postComment(seq, "광고 댓글입니다", null, null, null).execute();
+        suggest(other, seq, "6", "박새");
         AppDriver.signIn(owner);
         NatureObserveDetailActivity detail = detail(seq);
         ListView replies = detail.findViewById(R.id.listReply);
-        until("comment listed", () -> rowTexts(replies).contains("광고 댓글입니다"));
-        row(replies, "광고 댓글입니다").findViewById(R.id.tvReport).performClick();
-        Dialog report = ShadowDialog.getLatestDialog();
-        ((RadioButton) report.findViewById(R.id.radioBtn_declaration1)).setChecked(true);
-        report.findViewById(R.id.tvDeclarationOk).performClick();
-        until("report filed", () -> dialogText().contains("신고가 접수되었습니다"));
+        until("comment and suggestion listed", () -> rowTexts(replies).contains("광고 댓글입니다") && rowTexts(replies).contains("박새"));
+        List<JSONObject> reports = backend.backend.accounts.reports;
+        for (String text : new String[]{"광고 댓글입니다", "박새"}) {
+            tap(row(replies, text).findViewById(R.id.tvReport));
+            Dialog report = ShadowDialog.getLatestDialog();
+            tap(report.findViewById(R.id.radioBtn_declaration1));
+            tap(report.findViewById(R.id.tvDeclarationOk));
+            int filed = text.equals("박새") ? 2 : 1;
+            until("report filed", () -> reports.size() == filed && dialogText().contains("신고가 접수되었습니다"));
+        }
+        for (Reply r : Server.api.loadReplyList(seq, 0).execute().body().result) {
+            JSONObject filed = reports.get("comment".equals(r.category) ? 0 : 1);
+            assertEquals("comment".equals(r.category) ? "2" : "3", filed.getString("target_type"));
+            assertEquals(r.reply_seq, filed.getLong("target_seq"));
+            assertEquals(other.getLong("user_seq"), filed.getLong("target_user_seq"));
+        }
     }
 
     @Test
@@ -211,7 +225,7 @@ public class ObservationOwnJobsTest {
         AppDriver.signIn(other);
         NatureObserveDetailActivity detail = detail(seq);
         menu(detail, R.id.popup_menu_creator_ban);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvBanOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBanOk));
         until("blocked", () -> dialogText().contains("이 게시자의 모든 게시물이 보이지 않습니다"));
         String feed = JSONParser.getNatureObserveList("https://www.galrenix.net/api/v1/observations", "", "0", "", other.getString("token"));
         assertFalse(feed.contains("\"observation_seq\":" + seq));
@@ -223,7 +237,7 @@ public class ObservationOwnJobsTest {
         long seq = observe(owner);
         NatureObserveDetailActivity detail = detail(seq);
         menu(detail, R.id.popup_natureobserve_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMissionOk));
         until("detail closed", detail::isFinishing);
         String left = JSONParser.getNatureObserveDetail("https://www.galrenix.net/api/v1/observations", String.valueOf(seq), "");
         assertFalse(left.startsWith("200@!"));
@@ -236,14 +250,14 @@ public class ObservationOwnJobsTest {
         long seq = observe(owner);
         AppDriver.signIn(other);
         NatureObserveDetailActivity detail = detail(seq);
-        detail.findViewById(R.id.relativeLayout_writer).performClick();
+        tap(detail.findViewById(R.id.relativeLayout_writer));
         PeopleProfileActivity page = follow(detail, PeopleProfileActivity.class);
         until("member page", () -> AppDriver.textOf(page).contains("관찰자") && AppDriver.textOf(page).contains("자기소개 정보없음"));
         TextView followButton = page.findViewById(R.id.btn_mypage_default_follow);
         until("follow state", () -> followButton.getText().toString().equals("팔로우 0"));
-        followButton.performClick();
+        tap(followButton);
         until("following", () -> followButton.getText().toString().equals("팔로잉 1"));
-        followButton.performClick();
+        tap(followButton);
         until("unfollowed", () -> followButton.getText().toString().equals("팔로우 0"));
     }
 
@@ -258,10 +272,10 @@ public class ObservationOwnJobsTest {
         chooseName(upload, 0, "박새");
         HabitatDialog habitats = dialogFragmentShown(upload, HabitatDialog.class);
         GridView grid = habitats.getView().findViewById(R.id.habitatGridView);
-        grid.performItemClick(null, 0, 0);
+        tapItem(grid, 0);
         until("habitat chosen", () -> text(upload, R.id.textView_habitat).contains("산림"));
-        ((EditText) upload.findViewById(R.id.etObservationNote)).setText("참나무 가지에 앉아 있었다");
-        upload.findViewById(R.id.textView_ok).performClick();
+        type(upload.findViewById(R.id.etObservationNote), "참나무 가지에 앉아 있었다");
+        tap(upload.findViewById(R.id.textView_ok));
         until("published", () -> dialogText().contains("자연관찰이 게시되었습니다"));
 
         JSONObject obs = stored(1);
@@ -274,18 +288,30 @@ public class ObservationOwnJobsTest {
     }
 
     @Test
-    public void aProtectedSpeciesChosenInThePickerKeepsThePlacePrivate() throws Exception {
+    public void aSearchedProtectedNameKeepsThePlacePrivateAndDontKnowUploadsWithoutAName() throws Exception {
         AppDriver.signIn(AppDriver.member("owner@example.com", "관찰자"));
         ObserveUploadEditActivity upload = uploadScreen(start(MainActivity.class));
+        addPhoto(upload, photo("37/1,33/1,4968/100", "126/1,59/1,5136/100", "2026:05:01 10:30:00"));
+        until("place from the photo", () -> upload.findViewById(R.id.linearCheckPrivateLocation).isShown());
         chooseName(upload, 0, "원앙");
         until("protection notice", () -> dialogsOf(upload).contains("서식처 보호를 위해서"));
-        assertTrue(text(upload, R.id.textView_orderAndName).contains("원앙"));
         CheckBox privateFlag = upload.findViewById(R.id.cbPrivateLocation);
         assertTrue(privateFlag.isChecked());
-        upload.findViewById(R.id.linearCheckPrivateLocation).performClick();
+        tap(upload.findViewById(R.id.linearCheckPrivateLocation));
         until("still private after a tap", privateFlag::isChecked);
-    }
 
+        tap(upload.findViewById(R.id.linearNameOfCreature));
+        ActSelectNameCreature picker = follow(upload, ActSelectNameCreature.class);
+        tap(picker.findViewById(R.id.cbDoNotKnow));  // 이름을 몰라요
+        returnResult(upload, picker);
+        until("no name", () -> text(upload, R.id.textView_orderAndName).equals("조류 / 이름을 알려주세요"));
+        tap(upload.findViewById(R.id.textView_ok));
+        until("published", () -> dialogText().contains("자연관찰이 게시되었습니다"));
+        JSONObject obs = stored(1);
+        assertEquals("bird", obs.getString("order_code"));
+        assertEquals("Y", obs.getString("help_name_yn"));
+        assertEquals("0", obs.getString("area_status"));
+    }
 
     @Test
     public void aDraftIsSavedAndLaterPublishedFromMyPage() throws Exception {
@@ -293,26 +319,26 @@ public class ObservationOwnJobsTest {
         MainActivity main = start(MainActivity.class);
         ObserveUploadEditActivity upload = uploadScreen(main);
         addPhoto(upload, photo("37/1,33/1,4968/100", "126/1,59/1,5136/100", "2026:05:01 10:30:00"));
-        ((EditText) upload.findViewById(R.id.etObservationNote)).setText("나중에 마저 쓸 관찰");
-        upload.findViewById(R.id.textView_saveTemp).performClick();
+        type(upload.findViewById(R.id.etObservationNote), "나중에 마저 쓸 관찰");
+        tap(upload.findViewById(R.id.textView_saveTemp));
         until("draft saved", () -> dialogText().contains("자연관찰이 임시저장되었습니다"));
         assertEquals("Y", stored(1).getString("draft_yn"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         until("my observations", () -> main.findViewById(R.id.btn_mypage_observation_extra) != null
                 && main.findViewById(R.id.btn_mypage_observation_extra).isShown());
-        main.findViewById(R.id.btn_mypage_observation_extra).performClick();
+        tap(main.findViewById(R.id.btn_mypage_observation_extra));
         RecyclerView tiles = recyclerOf(main, MypageObserveAdapter.class);
         until("draft tile", () -> tiles.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder tile = tiles.getAdapter().createViewHolder(tiles, tiles.getAdapter().getItemViewType(0));
         tiles.getAdapter().bindViewHolder(tile, 0);
         assertTrue(String.join(" ", texts(tile.itemView)).contains("임시저장"));
-        clickable(tile.itemView).performClick();
+        tap(clickable(tile.itemView));
         ObserveUploadEditActivity draft = follow(main, ObserveUploadEditActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         until("draft loaded", () -> text(draft, R.id.etObservationNote).equals("나중에 마저 쓸 관찰"));
         chooseName(draft, 0, "박새");
-        draft.findViewById(R.id.textView_ok).performClick();
+        tap(draft.findViewById(R.id.textView_ok));
         until("published", () -> dialogText().contains("자연관찰이 게시 되었습니다"));
         assertEquals("N", stored(1).getString("draft_yn"));
         assertEquals("박새", stored(1).getString("observation_name"));
@@ -328,8 +354,8 @@ public class ObservationOwnJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         EditText note = edit.findViewById(R.id.etObservationNote);
         until("observation loaded", () -> note.getText().toString().equals("참나무 가지에 앉아 있었다"));
-        note.setText("소나무 가지로 옮겨 앉았다");
-        edit.findViewById(R.id.textView_ok).performClick();
+        type(note, "소나무 가지로 옮겨 앉았다");
+        tap(edit.findViewById(R.id.textView_ok));
         until("edited", () -> dialogText().contains("자연관찰이 수정되었습니다"));
         assertEquals("소나무 가지로 옮겨 앉았다", stored(seq).getString("content"));
     }
@@ -348,20 +374,20 @@ public class ObservationOwnJobsTest {
         ObserveUploadEditActivity upload = uploadScreen(start(MainActivity.class));
         addPhoto(upload, photo(null, null, "2026:05:01 10:30:00"));
         chooseName(upload, 0, "박새");
-        upload.findViewById(R.id.btnMyLocation).performClick();
+        tap(upload.findViewById(R.id.btnMyLocation));
         ActAddressInput map = follow(upload, ActAddressInput.class);
         until("my position's address", () -> text(map, R.id.tvAddressResult).contains("종로구"));
-        ((EditText) map.findViewById(R.id.etAddressSearch)).setText("강남구");
-        map.findViewById(R.id.btnAddressSearch).performClick();
+        type(map.findViewById(R.id.etAddressSearch), "강남구");
+        tap(map.findViewById(R.id.btnAddressSearch));
         until("searched place", () -> text(map, R.id.tvAddressResult).contains("강남구") && map.findViewById(R.id.btnAddressOk).isEnabled());
-        map.findViewById(R.id.btnAddressOk).performClick();
+        tap(map.findViewById(R.id.btnAddressOk));
         returnResult(upload, map);
         // the private box shows once the picked point's address has come back from the server
         until("place shown", () -> text(upload, R.id.tvLocationContent).contains("강남구")
                 && upload.findViewById(R.id.linearCheckPrivateLocation).getVisibility() == android.view.View.VISIBLE);
-        upload.findViewById(R.id.linearCheckPrivateLocation).performClick();
+        tap(upload.findViewById(R.id.linearCheckPrivateLocation));
         until("private ticked", () -> ((CheckBox) upload.findViewById(R.id.cbPrivateLocation)).isChecked());
-        upload.findViewById(R.id.textView_ok).performClick();
+        tap(upload.findViewById(R.id.textView_ok));
         until("uploaded", () -> dialogText().contains("자연관찰이 게시되었습니다"));
         JSONObject obs = stored(1);
         assertTrue(obs.getString("address").contains("강남구"));
@@ -382,15 +408,15 @@ public class ObservationOwnJobsTest {
         chooseName(upload, 0, "박새");
         ListView missions = upload.findViewById(R.id.listView_mission);
         until("missions listed", () -> rowTexts(missions).contains("우리 동네 새"));
-        View row = rows(missions).get(0);
-        missions.performItemClick(row, 0, 0);
+        View row = missions.getChildAt(0);
+        tapItem(missions, 0);
         MissionItemDialog items = dialogFragmentShown(upload, MissionItemDialog.class);
         LinearLayout fields = items.getView().findViewById(R.id.linearLayout_container);
         until("item fields", () -> fields.getChildCount() == 1);
-        ((EditText) ((LinearLayout) fields.getChildAt(0)).getChildAt(1)).setText("3");
-        items.getView().findViewById(R.id.tvOk).performClick();
+        type(((LinearLayout) fields.getChildAt(0)).getChildAt(1), "3");
+        tap(items.getView().findViewById(R.id.tvOk));
         until("mission chosen", () -> row.findViewById(R.id.btMission).isSelected());
-        upload.findViewById(R.id.textView_ok).performClick();
+        tap(upload.findViewById(R.id.textView_ok));
         until("uploaded", () -> dialogText().contains("자연관찰이 게시되었습니다"));
         String answer = JSONParser.getNatureObserveDetail("https://www.galrenix.net/api/v1/observations", "1", "");
         JSONObject attached = new JSONObject(answer.split("@!")[1]).getJSONObject("result").getJSONArray("mission").getJSONObject(0);
@@ -430,7 +456,7 @@ public class ObservationOwnJobsTest {
     /** The upload screen as the observation tab's upload button opens it. */
     private static ObserveUploadEditActivity uploadScreen(MainActivity main) {
         until("feed shown", () -> main.findViewById(R.id.btnFloating) != null);
-        main.findViewById(R.id.btnFloating).performClick();
+        tap(main.findViewById(R.id.btnFloating));
         return follow(main, ObserveUploadEditActivity.class);
     }
 
@@ -457,9 +483,9 @@ public class ObservationOwnJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GridView media = upload.findViewById(R.id.mediaGridView);
         int tile = media.getAdapter().getCount() - 1;
-        media.getAdapter().getView(tile, null, media).findViewById(R.id.squareImageView).performClick();
+        tap(media.getAdapter().getView(tile, null, media).findViewById(R.id.squareImageView));
         MediaPickerDialog dialog = dialogFragmentShown(upload, MediaPickerDialog.class);
-        dialog.getView().findViewById(R.id.dialMediaPickerLayPhoto).performClick();
+        tap(dialog.getView().findViewById(R.id.dialMediaPickerLayPhoto));
         Intent[] request = new Intent[1];
         until("system picker opened", () -> (request[0] = shadowOf(upload).peekNextStartedActivity()) != null);
         shadowOf(upload).getNextStartedActivity();
@@ -470,11 +496,11 @@ public class ObservationOwnJobsTest {
     /** Opens the species-name picker from the upload screen: an order of its grid, then a searched name. */
     private static void chooseName(ObserveUploadEditActivity upload, int order, String name) {
         until("orders loaded", () -> upload.orderList != null && upload.habitatList != null);
-        upload.findViewById(R.id.linearNameOfCreature).performClick();
+        tap(upload.findViewById(R.id.linearNameOfCreature));
         ActSelectNameCreature picker = follow(upload, ActSelectNameCreature.class);
         OrderDialog orders = dialogFragmentShown(picker, OrderDialog.class);
         GridView grid = orders.getView().findViewById(R.id.ordersGridView);
-        grid.performItemClick(null, order, order);
+        tapItem(grid, order);
         pickName(picker, name);
         returnResult(upload, picker);
         until("name shown", () -> text(upload, R.id.textView_orderAndName).contains(name));
@@ -562,10 +588,10 @@ public class ObservationOwnJobsTest {
     /** Types a name in the picker and taps it in the search results. */
     private static void pickName(ActSelectNameCreature picker, String name) {
         AppDriver.settle();
-        ((EditText) picker.findViewById(R.id.etObservationName)).setText(name);
+        type(picker.findViewById(R.id.etObservationName), name);
         ListView list = picker.findViewById(R.id.listCreatureName);
         until("names found", () -> rows(list).size() > 0 && texts(rows(list).get(0)).contains(name));
-        rows(list).get(0).findViewById(R.id.tvName).performClick();
+        tap(rows(list).get(0).findViewById(R.id.tvName));
     }
 
     private static void returnResult(Activity from, Activity picker) {

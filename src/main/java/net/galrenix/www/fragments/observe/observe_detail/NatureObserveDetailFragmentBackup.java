@@ -3351,7 +3351,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                             }
 
                             declareReply = reply;
-                            showDeclaraionDialog();
+                            showDeclaraionCommentDialog();
                         }
                     });
                 } else {
