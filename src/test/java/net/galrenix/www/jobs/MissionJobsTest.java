@@ -324,7 +324,9 @@ public class MissionJobsTest {
         JSONObject founder = AppDriver.member("founder@example.com", "개설자");
         AppDriver.signIn(founder);
         MainActivity main = missionsTab();
-        tap(main.findViewById(R.id.frameLayout_mission_container).findViewById(R.id.btnFloating));
+        TextView button = main.findViewById(R.id.frameLayout_mission_container).findViewById(R.id.btnFloating);
+        assertEquals("올리기", button.getText().toString());
+        tap(button);
         MissionUploadActivity upload = follow(main, MissionUploadActivity.class);
         MissionUploadNoticeActivity rules = follow(upload, MissionUploadNoticeActivity.class);
         assertTrue(textOf(rules).contains("미션을 개설하는 목적"));

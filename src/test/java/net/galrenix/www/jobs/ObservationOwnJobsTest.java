@@ -456,6 +456,7 @@ public class ObservationOwnJobsTest {
     /** The upload screen as the observation tab's upload button opens it. */
     private static ObserveUploadEditActivity uploadScreen(MainActivity main) {
         until("feed shown", () -> main.findViewById(R.id.btnFloating) != null);
+        assertEquals("올리기", ((TextView) main.findViewById(R.id.btnFloating)).getText().toString());
         tap(main.findViewById(R.id.btnFloating));
         return follow(main, ObserveUploadEditActivity.class);
     }
