@@ -382,8 +382,10 @@ public class ObservationOwnJobsTest {
         until("searched place", () -> text(map, R.id.tvAddressResult).contains("강남구") && map.findViewById(R.id.btnAddressOk).isEnabled());
         tap(map.findViewById(R.id.btnAddressOk));
         returnResult(upload, map);
-        // the private box shows once the picked point's address has come back from the server
-        until("place shown", () -> text(upload, R.id.tvLocationContent).contains("강남구")
+        // the private box shows once the picked point's address has come back from the server (the screen
+        // shows the map's address at once, and holds the first position's until then)
+        until("place shown", () -> upload.addressInfo != null && upload.addressInfo.address.contains("강남구")
+                && text(upload, R.id.tvLocationContent).contains("강남구")
                 && upload.findViewById(R.id.linearCheckPrivateLocation).getVisibility() == android.view.View.VISIBLE);
         tap(upload.findViewById(R.id.linearCheckPrivateLocation));
         until("private ticked", () -> ((CheckBox) upload.findViewById(R.id.cbPrivateLocation)).isChecked());
