@@ -32,8 +32,6 @@ public class FloatingActionButton extends AppCompatTextView {
         setTextColor(ContextCompat.getColor(getContext(), R.color.textDefault));
         setTypeface(getTypeface(), Typeface.BOLD);
         setGravity(Gravity.CENTER);
-        setClickable(true);
-        setFocusable(true);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
