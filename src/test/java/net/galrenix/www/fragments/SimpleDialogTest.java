@@ -53,7 +53,7 @@ public class SimpleDialogTest {
     }
 
     @Test
-    public void cancelOnlyClosesAndTheDismissListenerHearsIt() throws Exception {
+    public void backOnlyClosesAndTheDismissListenerHearsIt() throws Exception {
         AppCompatActivity activity = activity();
         SimpleDialog dialog = SimpleDialog.newInstance().setTitle("미션 게시 완료").setContent("미션이 게시되었습니다");
         dialog.showDialogWithDissmissListener(activity.getSupportFragmentManager(), new SimpleDialog.ListenerWithDismiss() {
@@ -70,7 +70,8 @@ public class SimpleDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("미션 게시 완료", ((TextView) dialog.getDialog().findViewById(R.id.tvTitle)).getText().toString());
 
-        dialog.getDialog().findViewById(R.id.tvCancel).performClick();
+        assertEquals(android.view.View.GONE, dialog.getDialog().findViewById(R.id.tvCancel).getVisibility());
+        dialog.getDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, heard.size());

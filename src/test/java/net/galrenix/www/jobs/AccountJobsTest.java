@@ -244,6 +244,7 @@ public class AccountJobsTest {
         assertEquals("이관찰", ((EditText) info.findViewById(R.id.et_edit_profile_name)).getText().toString());
         finishMemberInfo(info, "2019");
         until("guardian's consent asked", () -> dialogText().contains("보호자의 동의가 필요합니다"));
+        assertTrue("확인 alone", dialogText().endsWith(" | 확인") && !dialogText().contains("취소"));
         tap(info.findViewById(R.id.cb_edit_profile_guardian));
         tap(info.findViewById(R.id.btn_edit_profile_ok));
         follow(info, MainActivity.class);
@@ -282,6 +283,7 @@ public class AccountJobsTest {
         until("member's list", () -> texts(more).contains("로그아웃"));
         tapItem(more, 8);
         until("question", () -> dialogText().contains("정말 로그아웃하시겠습니까?"));
+        assertTrue("a choice offers 취소", dialogText().contains("취소 | 확인"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         until("done", () -> dialogText().contains("로그아웃이 완료되었습니다"));
         assertEquals("", CustomPreference.getInstance().userToken());

@@ -119,9 +119,12 @@ public class MoreJobsTest {
         moreTab(null);
         MoreAboutActivity about = open(2, MoreAboutActivity.class);
         assertEquals("https://www.app-site.example/info/about?type=app", page(about, R.id.webview_more_about));
+        assertEquals("서비스 소개", ((TextView) about.findViewById(R.id.txt_more_about_tab1)).getText().toString());
         tap(about.findViewById(R.id.txt_more_about_tab2));
+        assertEquals("이용 방법", ((TextView) about.findViewById(R.id.txt_more_about_tab2)).getText().toString());
         assertEquals("https://www.app-site.example/info/howtouse?type=app", page(about, R.id.webview_more_about));
         tap(about.findViewById(R.id.txt_more_about_tab3));
+        assertEquals("파트너", ((TextView) about.findViewById(R.id.txt_more_about_tab3)).getText().toString());
         assertEquals("https://www.app-site.example/info/partners?type=app", page(about, R.id.webview_more_about));
     }
 

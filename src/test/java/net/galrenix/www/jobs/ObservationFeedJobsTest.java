@@ -314,6 +314,10 @@ public class ObservationFeedJobsTest {
         NatureObserveDetailActivity again = detail(seq);
         until("the stored edit", () -> replies(again).size() == 1 && replies(again).get(0).contains("고친 댓글"));
         tap(replyRow(again, 0).findViewById(R.id.tvDelete));
+        tap(shownDialog(again, DeleteCommentDialog.class).getView().findViewById(R.id.tvCancel));
+        until("the question closed", () -> AppDriver.dialogFragment(again, DeleteCommentDialog.class) == null);
+        assertEquals(1, replies(again).size());
+        tap(replyRow(again, 0).findViewById(R.id.tvDelete));
         tap(shownDialog(again, DeleteCommentDialog.class).getView().findViewById(R.id.tvOk));
         until("the comment gone", () -> replies(again).isEmpty());
         NatureObserveDetailActivity last = detail(seq);

@@ -45,6 +45,7 @@ public class DeleteCommentDialog extends AppCompatDialogFragment {
             dismissAllowingStateLoss();
         });
 
+        view.findViewById(R.id.tvCancel).setVisibility(View.VISIBLE);
         view.findViewById(R.id.tvCancel).setOnClickListener(v -> {
             if (onClickListener != null) {
                 onClickListener.onClickCancel();
