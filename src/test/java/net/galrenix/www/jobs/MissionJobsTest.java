@@ -234,6 +234,7 @@ public class MissionJobsTest {
         tap(detail.findViewById(R.id.imgUploadInThisMission));
         ObserveUploadEditActivity upload = follow(detail, ObserveUploadEditActivity.class);
         upload.onActivityResult(28784, Activity.RESULT_OK, new Intent().setData(photo(upload)));
+        until("orders loaded", () -> upload.orderList != null);
         tap(upload.findViewById(R.id.linearNameOfCreature));
         ActSelectNameCreature picker = follow(upload, ActSelectNameCreature.class);
         until("order picker", () -> AppDriver.dialogFragment(picker, OrderDialog.class) != null

@@ -55,6 +55,7 @@ import net.galrenix.www.fragments.MoreDefaultFragment;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailActivity;
 import net.galrenix.www.parser.JSONParser;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -257,11 +258,19 @@ public class MoreJobsTest {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         until("photo posted", () -> dialogText().contains("프로필 사진이 게시되었습니다"));
 
-        JSONObject row = new JSONObject(JSONParser.getUserProfileDetail("https://www.galrenix.net/api/v1/users/",
-                me.getString("user_seq")).split("@!")[1]).getJSONArray("result").getJSONObject(0);
-        String crop = row.getString("crop_photo_url");
+        // The notice follows the crop's update; the full size's is sent after it.
+        JSONObject[] row = new JSONObject[1];
+        until("full size stored", () -> {
+            try {
+                row[0] = new JSONObject(JSONParser.getUserProfileDetail("https://www.galrenix.net/api/v1/users/",
+                        me.getString("user_seq")).split("@!")[1]).getJSONArray("result").getJSONObject(0);
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+            return row[0].optString("general_photo_url").contains("/res/");
+        });
+        String crop = row[0].getString("crop_photo_url");
         assertTrue(crop, crop.contains("/profile/") && crop.contains("/crop/"));
-        assertTrue(row.getString("general_photo_url").contains("/res/"));
         HttpURLConnection stored = (HttpURLConnection) new URL(Common.toServer(crop)).openConnection();
         try (InputStream in = stored.getInputStream()) {
             assertEquals(200, stored.getResponseCode());

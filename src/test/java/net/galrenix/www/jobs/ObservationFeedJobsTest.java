@@ -230,6 +230,13 @@ public class ObservationFeedJobsTest {
         NatureObserveDetailActivity detail = detail(seq);
         tap(detail.findViewById(R.id.linearGood));
         until("the like", () -> textOf(detail).contains("좋아요 1"));
+        until("the like stored", () -> {  // the count is raised before the request is answered
+            try {
+                return Server.api.getLikerList(seq).execute().body().size() == 1;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         NatureObserveDetailActivity again = detail(seq);
         assertTrue(textOf(again).contains("좋아요 1"));

@@ -51,6 +51,7 @@ import net.galrenix.www.common.server.Server;
 import net.galrenix.www.common.server.domain.Reply;
 import net.galrenix.www.common.server.req_res.SaveObservationReq;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailActivity;
+import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailFragmentBackup;
 import net.galrenix.www.fragments.observe_upload_edit.ActSelectNameCreature;
 import net.galrenix.www.fragments.observe_upload_edit.ObserveUploadEditActivity;
 import net.galrenix.www.fragments.observe_upload_edit.dialog.HabitatDialog;
@@ -584,7 +585,9 @@ public class ObservationOwnJobsTest {
         Intent intent = new Intent().putExtra("observation_seq", String.valueOf(seq))
                 .putStringArrayListExtra("seq_list", new ArrayList<>(Arrays.asList(String.valueOf(seq))));
         NatureObserveDetailActivity detail = start(NatureObserveDetailActivity.class, intent);
-        until("detail loaded", () -> AppDriver.textOf(detail).contains("참나무 가지에"));
+        // The 이름제안하기 and edit buttons hand on the observation's order, known once every part has loaded.
+        until("detail loaded", () -> AppDriver.textOf(detail).contains("참나무 가지에") && detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NatureObserveDetailFragmentBackup && ((NatureObserveDetailFragmentBackup) f).presenter.isFinishLoadAll()));
         return detail;
     }
 
