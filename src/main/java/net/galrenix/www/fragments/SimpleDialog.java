@@ -57,6 +57,7 @@ public class SimpleDialog extends AppCompatDialogFragment {
         // Without a title the dialog shows the default one, as BaseActivity's dialogs do.
         tvTitle.setText(title == null ? "알림" : title);
         tvContent.setText(content);
+        tvCancel.setVisibility(View.VISIBLE);
 
         return rootView;
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import net.galrenix.www.BackendRule;
 import net.galrenix.www.R;
+import net.galrenix.www.jobs.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,7 @@ public class SimpleDialogTest {
     }
 
     @Test
-    public void backOnlyClosesAndTheDismissListenerHearsIt() throws Exception {
+    public void cancelOnlyClosesAndTheDismissListenerHearsIt() throws Exception {
         AppCompatActivity activity = activity();
         SimpleDialog dialog = SimpleDialog.newInstance().setTitle("미션 게시 완료").setContent("미션이 게시되었습니다");
         dialog.showDialogWithDissmissListener(activity.getSupportFragmentManager(), new SimpleDialog.ListenerWithDismiss() {
@@ -70,8 +71,7 @@ public class SimpleDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("미션 게시 완료", ((TextView) dialog.getDialog().findViewById(R.id.tvTitle)).getText().toString());
 
-        assertEquals(android.view.View.GONE, dialog.getDialog().findViewById(R.id.tvCancel).getVisibility());
-        dialog.getDialog().onBackPressed();
+        AppDriver.tap(dialog.getDialog().findViewById(R.id.tvCancel));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, heard.size());

@@ -50,6 +50,7 @@ import net.galrenix.www.adapter.MypageObserveAdapter;
 import net.galrenix.www.common.server.Server;
 import net.galrenix.www.common.server.domain.Reply;
 import net.galrenix.www.common.server.req_res.SaveObservationReq;
+import net.galrenix.www.fragments.SimpleDialog;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailActivity;
 import net.galrenix.www.fragments.observe.observe_detail.NatureObserveDetailFragmentBackup;
 import net.galrenix.www.fragments.observe_upload_edit.ActSelectNameCreature;
@@ -270,6 +271,12 @@ public class ObservationOwnJobsTest {
         addPhoto(upload, photo("37/1,33/1,4968/100", "126/1,59/1,5136/100", "2026:05:01 10:30:00"));
         until("place from the photo", () -> text(upload, R.id.tvLocationContent).contains("중구"));
         assertTrue(text(upload, R.id.tvTimeContent).contains("2026"));
+        GridView media = upload.findViewById(R.id.mediaGridView);
+        tap(media.getAdapter().getView(0, null, media).findViewById(R.id.btnClose));
+        SimpleDialog question = dialogFragmentShown(upload, SimpleDialog.class);
+        tap(question.getView().findViewById(R.id.tvCancel));  // 취소 keeps the photo
+        until("question closed", () -> AppDriver.dialogFragment(upload, SimpleDialog.class) == null);
+        assertEquals(2, media.getAdapter().getCount());
         chooseName(upload, 0, "박새");
         HabitatDialog habitats = dialogFragmentShown(upload, HabitatDialog.class);
         GridView grid = habitats.getView().findViewById(R.id.habitatGridView);
