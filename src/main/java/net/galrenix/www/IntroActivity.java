@@ -146,7 +146,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public CharSequence getPageTitle(int position) {
             IntroObject customPagerEnum = IntroObject.values()[position];
-            CharSequence sequence = super.getPageTitle(customPagerEnum.getTitleResId());
+            CharSequence sequence = mContext.getString(customPagerEnum.getTitleResId());
             return sequence;
         }
 
