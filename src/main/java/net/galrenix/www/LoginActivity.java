@@ -160,7 +160,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 //페이스북 로그인 성공
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (@Nullable JSONObject jsonObject, GraphResponse response) -> {
                     if (response.getError() != null) {
-                        // 오류 시 아무것도 하지 않는다.
+                        // 오류 시 사용자에게 알린다.
+                        ToastUtil.getInstance(LoginActivity.this).showToast("사용자 정보 요청 실패");
                     } else {
                         try {
                             strFacebookId = jsonObject.getString("id");
@@ -587,12 +588,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     binding.tvEmailValidation.setVisibility(View.VISIBLE);
                                 }
                             }
+                        } else {
+                            showDialog("", getString(R.string.server_not_response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ValidationResponse> call, Throwable t) {
-
+                        showDialog("", getString(R.string.server_not_response));
                     }
                 });
                 break;
@@ -670,6 +673,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseCode = "servernotresponse";
                     }
                 } else {
                     try {
@@ -728,7 +732,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 showDialog(message, "네트워크에 연결할 수 없습니다. 네트워크 상태 확인 후 다시 시도해 주세요");
             } else {
-                if (description.contentEquals("가입된 계정이 없습니다. 회원가입을 해주세요")) {
+                if ("가입된 계정이 없습니다. 회원가입을 해주세요".equals(description)) {
                     RegisterBySocialActivity.socialType = SocialType.FACEBOOK;
                     RegisterBySocialActivity.socialId = strFacebookId;
                     RegisterBySocialActivity.socialName = strFacebookName == null ? "" : strFacebookName;
@@ -807,6 +811,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseCode = "servernotresponse";
                     }
                 } else {
                     try {
@@ -865,7 +870,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 showDialog(message, "네트워크에 연결할 수 없습니다. 네트워크 상태 확인 후 다시 시도해 주세요");
             } else {
-                if (description.contentEquals("가입된 계정이 없습니다. 회원가입을 해주세요")) {
+                if ("가입된 계정이 없습니다. 회원가입을 해주세요".equals(description)) {
                     RegisterBySocialActivity.socialType = SocialType.KAKAO;
                     RegisterBySocialActivity.socialId = strKakaoId;
                     RegisterBySocialActivity.socialName = strKakaoName == null ? "" : strKakaoName;
@@ -957,6 +962,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         email_auth_yn = json.has("email_auth_yn") ? json.getString("email_auth_yn") : "N";
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseCode = "servernotresponser";
                     }
                 } else {
                     try {
@@ -1063,7 +1069,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result.equals("200")) {
-                if (!email.equals("null")) {
+                if (!"null".equals(email)) {
                     tvEmailValidation.setVisibility(View.GONE);
                 } else {
                     tvEmailValidation.setText(getString(R.string.login_email_check));
