@@ -134,6 +134,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (contextMain == this) {
+            contextMain = null;
+            setGCMListener(null);
+        }
         if (checkNotificationAsyncTask != null && checkNotificationAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             checkNotificationAsyncTask.cancel(true);
         }
@@ -304,11 +308,11 @@ public class MainActivity extends BaseActivity {
                         String replySeq = null;
                         String[] topTemp = link.split("reply_seq=");
                         if(topTemp.length > 1) {
-                            replySeq = topTemp[1];
+                            replySeq = topTemp[1].split("&")[0];
                         }
                         topTemp = link.split("suggest_seq=");
-                        if(topTemp.length > 1) {
-                            replySeq = topTemp[1];
+                        if(replySeq == null && topTemp.length > 1) {
+                            replySeq = topTemp[1].split("&")[0];
                         }
 
                         ArrayList<String> seqList = new ArrayList<>();

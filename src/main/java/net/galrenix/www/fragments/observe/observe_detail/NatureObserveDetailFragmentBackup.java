@@ -1330,14 +1330,16 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             @Override
             public void onClick(View view) {
                 // Leaves this screen, refreshes the profile screen if one exists, then runs
-                // MainActivity's logo action. MainActivity.contextMain must hold a MainActivity,
-                // or the cast fails.
+                // MainActivity's logo action when a MainActivity is alive (contextMain is cleared
+                // when it is destroyed).
                 activity.onBackPressed();
                 PeopleProfileActivity profile = (PeopleProfileActivity) PeopleProfileActivity.contextProfile;
                 if (profile != null) {
                     ((PeopleProfileActivity) PeopleProfileActivity.contextProfile).refresh();
                 }
-                ((MainActivity) MainActivity.contextMain).onClickLogo();
+                if (MainActivity.contextMain != null) {
+                    ((MainActivity) MainActivity.contextMain).onClickLogo();
+                }
             }
         });
         dialog.show();
