@@ -143,6 +143,7 @@ public class MorePeopleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
                 return data[0];
             }
