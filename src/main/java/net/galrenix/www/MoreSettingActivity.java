@@ -277,6 +277,7 @@ public class MoreSettingActivity extends BaseActivity {
                             photoFile = createImageFile();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "사진 파일을 생성할 수 없습니다", Toast.LENGTH_SHORT).show();
                         }
 
                         if (photoFile != null) {
@@ -628,7 +629,7 @@ public class MoreSettingActivity extends BaseActivity {
 
     private void checkNameValidation(String nickName, On on) {
         nickName = nickName.trim();
-        if (nickName.length() < 2 || nickName.length() >= 20) {
+        if (nickName.length() < 2 || nickName.length() > 20) {
             showDialog("알림", "이름은 2~20자를 입력해야합니다");
         } else {
             if (nickName.equalsIgnoreCase("")) {
@@ -955,6 +956,7 @@ public class MoreSettingActivity extends BaseActivity {
             } else {
                 asyncDialog(description);
             }
+            moreSettingLayProgressbar.setVisibility(View.GONE);
         }
 
         @Override
@@ -1011,6 +1013,8 @@ public class MoreSettingActivity extends BaseActivity {
                     leaveFinishDialog();
                 }
 
+            } else {
+                moreSettingLayProgressbar.setVisibility(View.GONE);
             }
         }
 
@@ -1310,7 +1314,7 @@ public class MoreSettingActivity extends BaseActivity {
                 asyncDialog(description);
             }
 
-            if (!flag.equals("crop") && !flag.equals("res")) {
+            if (!result.equals("200") || (!flag.equals("crop") && !flag.equals("res"))) {
                 moreSettingLayProgressbar.setVisibility(View.GONE);
             }
 
