@@ -128,6 +128,7 @@ public class MoreSettingAlarmActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
                 return data[0];
             }
