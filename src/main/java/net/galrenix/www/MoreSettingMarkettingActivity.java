@@ -60,6 +60,7 @@ public class MoreSettingMarkettingActivity extends BaseActivity {
      */
     private class MarkettingAsyncTask extends AsyncTask<String, String, String> {
         boolean isUpdate;
+        String requestedYn;
         String edmYn;
         String message;
         String description;
@@ -78,6 +79,7 @@ public class MoreSettingMarkettingActivity extends BaseActivity {
             isUpdate = args.length > 0;
             String result;
             if (isUpdate) {
+                requestedYn = args[0];
                 result = JSONParser.updateUserSetting("https://www.service.example/api/v1/users/marketing", token, "edm_yn", args[0]);
             } else {
                 result = JSONParser.getUserProfileDetail("https://www.service.example/api/v1/users/", userSeq);
@@ -116,8 +118,14 @@ public class MoreSettingMarkettingActivity extends BaseActivity {
                             ? date + " 마케팅 알림 수신에 동의하셨습니다" : date + " 마케팅 알림 수신을 거부하셨습니다");
                 }
             } else if (result.equals("servernotresponse")) {
+                if (isUpdate) {
+                    switchMarketting.setChecked(!"Y".equals(requestedYn));
+                }
                 showDialogNetworkFail();
             } else {
+                if (isUpdate) {
+                    switchMarketting.setChecked(!"Y".equals(requestedYn));
+                }
                 showDefaultDialog(message, description);
             }
         }
