@@ -91,6 +91,8 @@ public class MoreSettingPasswordActivity extends BaseActivity {
                         description = json.getString("description");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        message = "알림";
+                        description = "비밀번호 변경에 실패했습니다";
                     }
                 }
                 return data[0];
