@@ -251,10 +251,11 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
         if (orderArray.size() == 0) {
             if (orderClickList.size() != 0) {
                 for (int i = 0; i < orderClickList.size(); i++) {
-                    if (orderClickList.get(i).equalsIgnoreCase("t")) {
+                    if (orderClickList.get(i).equalsIgnoreCase("t") && (i == 0 || (ordersAsyncTask.getStatus() == AsyncTask.Status.FINISHED
+                            && ordersArrayList != null && i < ordersArrayList.size()))) {
                         // Index i of the click list matches index i of ordersArrayList. Index 0 is
-                        // the local 전체 entry, so it adds "" instead of a code. This assumes the
-                        // orders list has already loaded.
+                        // the local 전체 entry, so it adds "" instead of a code. Entries are skipped
+                        // until the orders list has fully loaded.
                         orderArray.add(i == 0 ? "" : ordersArrayList.get(i).get("code").toString());
                     }
                 }
@@ -268,7 +269,8 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
         if (habitatsArray.size() == 0) {
             if (habitatClickList.size() != 0) {
                 for (int i = 0; i < habitatClickList.size(); i++) {
-                    if (habitatClickList.get(i).equalsIgnoreCase("t")) {
+                    if (habitatClickList.get(i).equalsIgnoreCase("t") && (i == 0 || (habitatAsyncTask.getStatus() == AsyncTask.Status.FINISHED
+                            && habitatArrayList != null && i < habitatArrayList.size()))) {
                         // Same index rule as the orders loop, applied to habitatArrayList.
                         habitatsArray.add(i == 0 ? "" : habitatArrayList.get(i).get("code").toString());
                     }
@@ -586,7 +588,7 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
 
     private void proceedSearchByCurrentFragment() {
         // currentTab stays -1 until the first tab is shown, so the default case uses the orders
-        // fragment.
+        // fragment, or runs the search directly when that fragment does not exist yet.
         switch (currentTab) {
             case 0:
                 observationSearchOrdersFragment.proceedSearch();
@@ -598,7 +600,11 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
                 observationSearchEtcFragment.proceedSearch();
                 break;
             default:
-                observationSearchOrdersFragment.proceedSearch();
+                if (observationSearchOrdersFragment != null) {
+                    observationSearchOrdersFragment.proceedSearch();
+                } else {
+                    searchSet();
+                }
                 break;
         }
     }
