@@ -114,7 +114,7 @@ public class RegisterEditProfileActivity extends BaseActivity {
 
         if (!android.util.Patterns.EMAIL_ADDRESS.matcher(strEmail).matches()) {
             tvEmailValidation.setVisibility(View.VISIBLE);
-        } else if (strName.length() < 2 || strName.length() >= 20) {
+        } else if (strName.length() < 2 || strName.length() > 20) {
             tvEmailValidation.setVisibility(View.GONE);
             showDefaultDialog("알림", "이름은 2~20자를 입력해야합니다");
         } else if (!strBirthYear.matches("\\d{4}") || Integer.parseInt(strBirthYear) > year) {
