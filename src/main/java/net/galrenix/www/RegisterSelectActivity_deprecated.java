@@ -98,6 +98,8 @@ public class RegisterSelectActivity_deprecated extends BaseActivity implements V
                                         strFacebookName = object.getString("name");
                                         if(object.has("email")){
                                             strFacebookEmail = object.getString("email");
+                                        } else {
+                                            strFacebookEmail = null;
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -107,8 +109,7 @@ public class RegisterSelectActivity_deprecated extends BaseActivity implements V
                                     RegisterBySocialActivity.socialType = SocialType.FACEBOOK;
                                     RegisterBySocialActivity.socialId = strFacebookId;
                                     RegisterBySocialActivity.socialName = strFacebookName;
-                                    // If the Graph reply had no email, strFacebookEmail keeps its
-                                    // previous value, which is null on the first login.
+                                    // If the Graph reply had no email, strFacebookEmail is null.
                                     RegisterBySocialActivity.socialEmail = strFacebookEmail;
                                     Intent intent = new Intent(RegisterSelectActivity_deprecated.this, RegisterBySocialActivity.class)
                                             .addFlags (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -423,6 +424,11 @@ public class RegisterSelectActivity_deprecated extends BaseActivity implements V
     public void onClick(View v) {
         Intent intent;
         // Views with no case here fall through to default and do nothing.
+        if ((v.getId() == R.id.btnEmailRegister || v.getId() == R.id.btnFacebookRegister
+                || v.getId() == R.id.btnKakaoRegister) && !cbRegisterAgree.isChecked()) {
+            showDialog();
+            return;
+        }
         switch(v.getId()){
             case R.id.btnEmailRegister :
                 intent = new Intent(RegisterSelectActivity_deprecated.this,RegisterByEmailActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
