@@ -52,6 +52,11 @@ public class AlarmDefaultAdapter extends ArrayAdapter<HashMap> {
     }
 
     @Override
+    public HashMap getItem(int position) {
+        return dataSet.get(position);
+    }
+
+    @Override
     public int getPosition(HashMap item) {
         // Uses HashMap equality, so two rows with the same contents both return the first matching
         // index.
