@@ -78,8 +78,8 @@ public class CommentLikerListAdapter<DATA extends CommentLikerListAdapter.Data, 
             String reg_name = data.getLiker().reg_name;
             String crop_photo_url = data.getLiker().crop_photo_url;
 
-            // A null name leaves whatever text the view already held.
-            if (reg_name != null) textViewName.setText(reg_name);
+            // A null name clears whatever text the view already held.
+            textViewName.setText(reg_name != null ? reg_name : "");
 
             // An empty or null URL sets the default image directly. A failed load falls back to
             // the same image.
