@@ -78,8 +78,8 @@ public class LikerListAdapter<DATA extends LikerListAdapter.Data, VIEW extends L
             String reg_name = data.getLiker().reg_name;
             String crop_photo_url = data.getLiker().crop_photo_url;
 
-            // A null name keeps the text the view already showed.
-            if (reg_name != null) textViewName.setText(reg_name);
+            // A null name clears the text the view already showed.
+            textViewName.setText(reg_name);
 
             // An empty or null URL skips Glide. Both loading and failure show the default user
             // image.
