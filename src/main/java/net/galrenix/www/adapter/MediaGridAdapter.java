@@ -209,7 +209,9 @@ public class MediaGridAdapter extends BaseAdapter {
                 // A null duration means it has not been computed yet. It is filled asynchronously
                 // and cached on the MediaData, so later binds skip the lookup. Type 1 entries
                 // reaching here must have a non-null uri.
+                vh.duration.setTag(dataSet.get(position));
                 if(dataSet.get(position).duration == null) {
+                    vh.duration.setText("");
                     getDuration(dataSet.get(position), dataSet.get(position).uri.toString(), vh.duration);
                 } else {
                     vh.duration.setText(dataSet.get(position).duration);
@@ -264,7 +266,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
     /**
      * Reads a recording's length on the io thread and formats it with MediaUtil. The result is
-     * written to the model and the TextView on the main thread. On error only a stack trace is
+     * written to the model, and to the TextView if it still shows that entry, on the main thread. On error only a stack trace is
      * printed and duration stays null, so the next bind tries again.
      */
     private void getDuration(MediaData mediaData, final String url, final TextView textView) {
@@ -283,7 +285,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     @Override
                     public void accept(String s) throws Exception {
                         mediaData.duration = s;
-                        textView.setText(s);
+                        if (textView.getTag() == mediaData) textView.setText(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
