@@ -77,16 +77,24 @@ public class MissionAdapter extends ArrayAdapter<HashMap> {
                     .load(data.get("image_crop_url").toString())
                     .error(R.drawable.grid_no_image)
                     .into(vh.imgRepresentative);
+        } else {
+            Glide.with(context)
+                    .load(R.drawable.grid_no_image)
+                    .into(vh.imgRepresentative);
         }
 
         // 미션 타이틀
         if(!data.get("mission_title").toString().equals("null")) {
             vh.tvTitle.setText(data.get("mission_title").toString());
+        } else {
+            vh.tvTitle.setText("");
         }
 
         // 주소
         if(!data.get("address").toString().equals("null")) {
             vh.tvAddress.setText(data.get("address").toString());
+        } else {
+            vh.tvAddress.setText("");
         }
 
         return convertView;
