@@ -107,8 +107,8 @@ public class MissionDetailStatistics3Adapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag(); // view lookup cache stored in tag
         }
 
-        // Photo urls equal to "null" in any letter case skip loading, keeping whatever image the
-        // view already shows.
+        // Photo urls equal to "null" in any letter case skip loading and clear the image the
+        // view may still show from an earlier row.
         if (!dataSet.get(position).get("crop_photo_url").toString().equalsIgnoreCase("null")) {
             // The request manager is recreated if it is null, then reused for every row.
             if(mGlideRequestManager == null) mGlideRequestManager = Glide.with(context);
@@ -121,6 +121,9 @@ public class MissionDetailStatistics3Adapter extends BaseAdapter {
                 // doesn't break the list.
                 e.printStackTrace();
             }
+        } else {
+            if(mGlideRequestManager == null) mGlideRequestManager = Glide.with(context);
+            mGlideRequestManager.load((String) null).into(vh.circleImageView);
         }
 
         vh.nameTxt.setText(dataSet.get(position).get("name").toString());
