@@ -81,6 +81,7 @@ public class MissionMediaGridAdapter extends BaseAdapter {
         // The add tile shows the input icon on a grey background and never offers the close
         // button.
         if (position == 0) {
+            Glide.with(context).load((String) null).into(viewHolder.imgMedia);
             viewHolder.imgMedia.setBackgroundColor(Color.parseColor("#e5e5e5"));
             viewHolder.imgInput.setVisibility(View.VISIBLE);
             viewHolder.btnClose.setVisibility(View.GONE);
