@@ -80,6 +80,7 @@ public class MissionModifiedMediaGridAdapter extends BaseAdapter {
 
         // Position 0 always shows the input icon on grey, with the close button hidden.
         if (position == 0) {
+            Glide.with(context).clear(viewHolder.imgMedia);
             viewHolder.imgMedia.setBackgroundColor(Color.parseColor("#e5e5e5"));
             viewHolder.imgInput.setVisibility(View.VISIBLE);
             viewHolder.btnClose.setVisibility(View.GONE);
