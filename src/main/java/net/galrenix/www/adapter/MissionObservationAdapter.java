@@ -71,10 +71,12 @@ public class MissionObservationAdapter extends ArrayAdapter<HashMap> {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        // The literal text "null" and the empty string both count as no photo, and in that case no
-        // load is started.
+        // The literal text "null" and the empty string both count as no photo, and in that case the
+        // no-image drawable is shown instead.
         if (!(item.get("crop_photo_url").toString().equals("null")) && !(item.get("crop_photo_url").toString().equals(null)) && !(item.get("crop_photo_url").toString().equals(""))) {
             Glide.with(context).load(item.get("crop_photo_url").toString()).error(R.drawable.grid_no_image).into(viewHolder.imgRepresentative);
+        } else {
+            Glide.with(context).load(R.drawable.grid_no_image).into(viewHolder.imgRepresentative);
         }
         // The text "null" is shown as empty. Text is set in every branch so a recycled row never
         // keeps the previous row's values.
