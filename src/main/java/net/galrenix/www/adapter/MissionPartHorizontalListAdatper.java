@@ -127,6 +127,7 @@ public class MissionPartHorizontalListAdatper extends RecyclerView.Adapter<Recyc
                 Glide.with(context).load(missionPart.getImage_crop_url()).into(userViewHolder.imgPartItem);
             }
             else {
+                Glide.with(context).clear(userViewHolder.imgPartItem);
                 userViewHolder.imgPartItem.setImageResource(R.color.color2);
             }
 
