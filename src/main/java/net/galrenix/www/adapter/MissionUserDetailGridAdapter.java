@@ -153,7 +153,7 @@ public class MissionUserDetailGridAdapter extends RecyclerView.Adapter<RecyclerV
                     ArrayList<String> observation_list = new ArrayList<>();
                     int len = dataSet.size();
                     for (int i = 0; i < len; i++) {
-                        observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
+                        if (dataSet.get(i) != null) observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
                     }
 
                     Intent intent = new Intent(context, NatureObserveDetailActivity.class);
@@ -186,7 +186,7 @@ public class MissionUserDetailGridAdapter extends RecyclerView.Adapter<RecyclerV
                     ArrayList<String> observation_list = new ArrayList<>();
                     int len = dataSet.size();
                     for (int i = 0; i < len; i++) {
-                        observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
+                        if (dataSet.get(i) != null) observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
                     }
 
                     Intent intent = new Intent(context, NatureObserveDetailActivity.class);
