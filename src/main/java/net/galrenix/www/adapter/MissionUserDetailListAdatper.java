@@ -115,6 +115,7 @@ public class MissionUserDetailListAdatper extends RecyclerView.Adapter<RecyclerV
                     ArrayList<String> observation_list = new ArrayList<>();
                     int len = dataSet.size();
                     for(int i=0;i<len;i++){
+                        if (dataSet.get(i) == null) continue;
                         observation_list.add(dataSet.get(i).get("observation_seq").toString());
                     }
 
