@@ -120,6 +120,8 @@ public class MypageObserveAdapter extends RecyclerView.Adapter<MypageObserveAdap
                 if (!GalrenixTextUtil.isEmpty(dataSet.get(position).get("order_code").toString())) {
                     Glide.with(holder.squareImageView).clear(holder.squareImageView);
                     holder.squareImageView.setImageResource(0);
+                    Glide.with(holder.emptyImageView).clear(holder.emptyImageView);
+                    holder.emptyImageView.setImageResource(0);
                     // Show the species icon only for order codes known to the orders list
                     for (int i = 0; i < ordersSet.size(); i++) {
                         // equals() is called on the raw map value, so this only matches when
