@@ -98,8 +98,8 @@ public class MypageStatisticsBarAdapter extends BaseAdapter implements OnChartVa
         // row it last showed.
         if (dataImgSet.size() >= dataSet.size() && dataImgSet.size() == imgTempList.size()) {
             // A value that reads "null" in any letter case counts as missing.
-            if (dataImgSet.size() != 0 && !dataImgSet.get(position).get("image_url").toString().equalsIgnoreCase("null")) {  //img
-                int idx = imgTempList.indexOf(dataSet.get(position).get("order_code").toString());
+            int idx = imgTempList.indexOf(dataSet.get(position).get("order_code").toString());
+            if (idx != -1 && !dataImgSet.get(idx).get("image_url").toString().equalsIgnoreCase("null")) {  //img
                 // Row 0 loads the "_circle_off.png" variant and every other row loads
                 // "_circle.png". If order_code has no match (idx -1), nothing is loaded.
                 if (position == 0) {
@@ -109,14 +109,15 @@ public class MypageStatisticsBarAdapter extends BaseAdapter implements OnChartVa
                 }
             }
 
-            if (dataImgSet.size() != 0 && !dataImgSet.get(position).get("name").toString().equalsIgnoreCase("null")) {  //이름
+            if (idx != -1 && !dataImgSet.get(idx).get("name").toString().equalsIgnoreCase("null")) {  //이름
                 if (position == 0) {
                     viewHolder.nameTxt.setTextColor(Color.parseColor("#b6b6b6"));
                 } else {
                     viewHolder.nameTxt.setTextColor(Color.parseColor("#1d2088"));
                 }
-                int idx = imgTempList.indexOf(dataSet.get(position).get("order_code").toString());
                 if (idx != -1) viewHolder.nameTxt.setText(dataImgSet.get(idx).get("name").toString());
+            } else {
+                viewHolder.nameTxt.setText("");
             }
         }
 
@@ -205,15 +206,17 @@ public class MypageStatisticsBarAdapter extends BaseAdapter implements OnChartVa
             v2e1.add(barEntry);
         }
 
-        // If the recycled chart already has data, only the bar values are replaced. Colors and
-        // formatters stay as they were set when that chart's data was first created below.
+        // If the recycled chart already has data, only the bar values and colors are replaced.
+        // Formatters stay as they were set when that chart's data was first created below.
         if (viewHolder.mChart.getData() != null && viewHolder.mChart.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) viewHolder.mChart.getData().getDataSetByIndex(0);
             set1.setValues(v1e1);
+            set1.setColors(new int[]{Color.parseColor(position == 0 ? "#b6b6b6" : "#1d2088")});
 
             BarDataSet set2 = (BarDataSet) viewHolder.mChart.getData().getDataSetByIndex(1);
             if (flag.equalsIgnoreCase("mypage")) {
                 set2.setValues(v2e1);
+                set2.setColors(new int[]{Color.parseColor(position == 0 ? "#b6b6b6" : "#1d2088")});
                 viewHolder.mChart.getData().notifyDataChanged();
                 viewHolder.mChart.notifyDataSetChanged();
             }
