@@ -137,7 +137,7 @@ public class MypageSuggestAdapter extends RecyclerView.Adapter<MypageSuggestAdap
         holder.view.setOnClickListener(v -> {
             ArrayList seq_list = new ArrayList();
             for (int i = 0; i < dataSet.size(); i++) {
-                seq_list.add(hashMap.get("observation_seq").toString());
+                seq_list.add(dataSet.get(i).get("observation_seq").toString());
             }
 
             Intent intent = new Intent(context, NatureObserveDetailActivity.class);
