@@ -148,6 +148,9 @@ public class NatureObserveListAdatper extends RecyclerView.Adapter<RecyclerView.
                 Picasso.with(context)
                         .load(dataSet.get(position).getRes_photo_url().toString())
                         .into(userViewHolder.squareImageView);
+            } else {
+                Picasso.with(context).cancelRequest(userViewHolder.squareImageView);
+                userViewHolder.squareImageView.setImageDrawable(null);
             }
             // The click handler reads the position back from the tag. Example: a holder bound at 3
             // and then rebound at 12 reports 12.
@@ -216,6 +219,9 @@ public class NatureObserveListAdatper extends RecyclerView.Adapter<RecyclerView.
                 Picasso.with(context)
                         .load(dataSet.get(position).getUser_photo_url().toString())
                         .into(userViewHolder.imgWriterRoundImage);
+            } else {
+                Picasso.with(context).cancelRequest(userViewHolder.imgWriterRoundImage);
+                userViewHolder.imgWriterRoundImage.setImageDrawable(null);
             }
 
             userViewHolder.imgWriterRoundImage.setOnClickListener(new View.OnClickListener() {
