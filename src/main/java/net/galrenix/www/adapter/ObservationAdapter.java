@@ -199,6 +199,10 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
                         ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
                                 .showSoftInput(etDeclaration5, InputMethodManager.SHOW_IMPLICIT);
                         break;
+
+                    default:
+                        reportType = null;
+                        break;
                 }
             }
         });
@@ -208,10 +212,13 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
             public void onClick(View v) {
                 ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(etDeclaration5.getWindowToken(), 0);
+                if (reportType == null) return;
                 // Only the free-text type takes its cause from the text box. The other four types
-                // send whatever reportCause already holds.
+                // send no cause.
                 if (reportType.equals(activity.getString(R.string.main_mission_detail_report_type_5))) {
                     reportCause = etDeclaration5.getText().toString();
+                } else {
+                    reportCause = null;
                 }
 
                 reportNatureAsyncTask = new ReportNatureAsyncTask();
@@ -354,6 +361,7 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
         viewHolder.squareImageViewPager.setAdapter(
                 new CustomPagerAdapter(context, dataModel.get("res_photos_url").toString(), position));
         viewHolder.squareImageViewPager.setCurrentItem(0);
+        viewHolder.squareImageViewPager.clearOnPageChangeListeners();
         viewHolder.squareImageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -767,7 +775,7 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
                 default:
                     // Error descriptions containing "요청하신 페이지" are not shown to the user. Every
                     // other server description is shown in a single-button dialog.
-                    if (!description.contains("요청하신 페이지")) {
+                    if (description != null && !description.contains("요청하신 페이지")) {
                         showDialog(description);
                     }
                     break;
@@ -879,7 +887,7 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
                     activity.showDialogNetworkFail();
                     break;
                 default:
-                    if (!description.contains("요청하신 페이지")) {
+                    if (description != null && !description.contains("요청하신 페이지")) {
                         showDialog(description);
                     }
                     break;
