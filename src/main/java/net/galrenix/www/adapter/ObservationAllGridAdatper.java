@@ -116,11 +116,12 @@ public class ObservationAllGridAdatper extends RecyclerView.Adapter<RecyclerView
             userViewHolder.frameLayoutContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Collects every row's observation_seq in list order. The detail screen
-                    // receives this as seq_list alongside the tapped one.
+                    // Collects every observation row's observation_seq in list order, skipping
+                    // loading rows. The detail screen receives this as seq_list alongside the tapped one.
                     ArrayList<String> observeSeqs = new ArrayList<>();
 
                     for(int i = 0; i < dataSet.size(); i++){
+                        if (dataSet.get(i) == null) continue;
                         observeSeqs.add(dataSet.get(i).getObservation_seq());
                     }
 
