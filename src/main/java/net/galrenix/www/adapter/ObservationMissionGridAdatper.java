@@ -161,6 +161,7 @@ public class ObservationMissionGridAdatper extends RecyclerView.Adapter<Recycler
                     ArrayList<String> seq_list = new ArrayList<>();
                     String seq;
                     for (int i = 0, loop = dataSet.size(); i < loop; i++) {
+                        if (dataSet.get(i) == null) continue;
                         seq = String.valueOf(dataSet.get(i).getObservation_seq());
                         seq_list.add(seq);
                     }
@@ -191,6 +192,7 @@ public class ObservationMissionGridAdatper extends RecyclerView.Adapter<Recycler
                     ArrayList<String> seq_list = new ArrayList<>();
                     String seq;
                     for (int i = 0, loop = dataSet.size(); i < loop; i++) {
+                        if (dataSet.get(i) == null) continue;
                         seq = String.valueOf(dataSet.get(i).getObservation_seq());
                         seq_list.add(seq);
                     }
@@ -223,6 +225,7 @@ public class ObservationMissionGridAdatper extends RecyclerView.Adapter<Recycler
                         .into(((LinearViewHolder) holder).imgRepresentative);
 
             } else {
+                Glide.with(context).clear(((LinearViewHolder) holder).imgRepresentative);
                 ((LinearViewHolder) holder).imgRepresentative.setImageResource(0);
 
                 // Without a photo, sound "Y" shows the wave icon. Otherwise the main image is
