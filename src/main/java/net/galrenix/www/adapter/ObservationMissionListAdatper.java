@@ -125,7 +125,7 @@ public class ObservationMissionListAdatper extends RecyclerView.Adapter<Recycler
                     // screen receives the whole list along with the tapped item.
                     ArrayList<String> observation_list = new ArrayList<String>();
                     for (int i = 0; i < dataSet.size(); i++) {
-                        observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
+                        if (dataSet.get(i) != null) observation_list.add(String.valueOf(dataSet.get(i).getObservation_seq()));
                     }
 
                     Intent intent = new Intent(context, NatureObserveDetailActivity.class);
