@@ -531,6 +531,7 @@ public class ObservationRecyclerAdapter<DATA extends ObservationRecyclerAdapter.
                 tvDate.setVisibility(View.VISIBLE);
                 tvDate.setText(hashMap.get("reg_date").toString());
             }else{
+                tvDate.setText("");
                 tvDate.setVisibility(View.GONE);
             }
 
@@ -863,9 +864,9 @@ public class ObservationRecyclerAdapter<DATA extends ObservationRecyclerAdapter.
                         reportCause = etDeclaration5.getText().toString();
                     }
                     Long missionSeq = Long.parseLong(willDeclarationData.data.get("observation_seq").toString());
-                    // observation_name must be present, since toString() is called on it. Every
+                    // A missing observation_name becomes "null" and then "". Every
                     // "null" substring is removed, e.g. "nullabc" becomes "abc".
-                    String missionUid = willDeclarationData.data.get("observation_name").toString().replace("null", "");
+                    String missionUid = String.valueOf(willDeclarationData.data.get("observation_name")).replace("null", "");
                     Long userSeq = Long.parseLong(willDeclarationData.data.get("user_seq").toString());
                     Server.api.declarePosting(reportType, missionSeq, "0", missionUid, userSeq, reportCause).enqueue(new Callback<BaseRes>() {
                         @Override
