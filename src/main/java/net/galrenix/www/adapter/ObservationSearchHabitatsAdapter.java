@@ -66,8 +66,7 @@ public class ObservationSearchHabitatsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) v.getTag();
         }
 
-        // The server sends the text "null" for absent values, and such rows keep whatever image
-        // the recycled view had.
+        // The server sends the text "null" for absent values, and such rows show no image.
         if(!dataSet.get(position).get("image_url").toString().equalsIgnoreCase("null")) {
             // A "click" value of "f" means unselected and uses the "_off.png" variant; any other
             // value counts as selected. For example, a base of ".../forest" becomes
@@ -79,9 +78,15 @@ public class ObservationSearchHabitatsAdapter extends BaseAdapter {
                 viewHolder.habitatsCircleImageView.setSelected(false);
                 Picasso.with(context).load(dataSet.get(position).get("image_url").toString() + "_off.png").into(viewHolder.habitatsCircleImageView);
             }
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.habitatsCircleImageView);
+            viewHolder.habitatsCircleImageView.setSelected(!dataSet.get(position).get("click").toString().equals("f"));
+            viewHolder.habitatsCircleImageView.setImageDrawable(null);
         }
         if(!dataSet.get(position).get("name").toString().equalsIgnoreCase("null")) {
             viewHolder.nameTxt.setText(dataSet.get(position).get("name").toString());
+        } else {
+            viewHolder.nameTxt.setText("");
         }
 
         return v;
