@@ -98,9 +98,11 @@ public class ObservationSearchOrdersAdapter extends RecyclerView.Adapter<Recycle
                     Picasso.with(context).load(dataSet.get(position).get("image_url").toString() + "_off.png").into(ordersCircleImageView);
                 }
             }
-            // A name equal to "null" is skipped, so the text view keeps its previous content.
+            // A name equal to "null" is skipped, so the text view is left empty.
             if(!dataSet.get(position).get("name").toString().equalsIgnoreCase("null")) {
                 nameTxt.setText(dataSet.get(position).get("name").toString());
+            } else {
+                nameTxt.setText("");
             }
 
             // The listener must be non-null. The item and position are the values from bind time,
