@@ -157,6 +157,7 @@ public class SimilarObservationHorizontalListAdatper extends RecyclerView.Adapte
                     } else {
                         // This clears a picture left by a recycled row and paints color4 as the
                         // empty tile.
+                        Glide.with(userViewHolder.imgGalleryItem).clear(userViewHolder.imgGalleryItem);
                         userViewHolder.imgGalleryItem.setImageResource(0);
                         userViewHolder.imgGalleryItem.setBackgroundResource(R.color.color4);
 
@@ -174,8 +175,9 @@ public class SimilarObservationHorizontalListAdatper extends RecyclerView.Adapte
                                 // no photo or media: show the icon of the matching order
                                 if (ordersArrayList != null) {
                                     // The first order whose code equals the observation's order
-                                    // code supplies the icon. If nothing matches, the icon view's
-                                    // visibility is left as it was.
+                                    // code supplies the icon. If nothing matches, the icon view
+                                    // stays hidden.
+                                    userViewHolder.imageView_noImage.setVisibility(View.GONE);
                                     for (int i = 0; i < ordersArrayList.size(); i++) {
 
                                         CommonUtil.myLog(ordersArrayList.get(i).code + "/" + dataSet.get(position).getOrder_code());
@@ -205,7 +207,7 @@ public class SimilarObservationHorizontalListAdatper extends RecyclerView.Adapte
 
                     // The name can arrive as the literal text "null", which gets the same
                     // placeholder as a missing name.
-                    if (dataSet.size() > position && !dataSet.get(position).getObservation_name().toString().equals("null")) {
+                    if (dataSet.size() > position && dataSet.get(position).getObservation_name() != null && !dataSet.get(position).getObservation_name().toString().equals("null")) {
                         userViewHolder.tvGalleryItem.setText(String.valueOf(dataSet.get(position).getObservation_name()));
                     } else {
                         userViewHolder.tvGalleryItem.setText("이름을 알려주세요");
