@@ -174,8 +174,9 @@ public class SurroundingObservationHorizontalListAdatper extends RecyclerView.Ad
                             // no photo or media: show the icon of the matching order
                             if (ordersArrayList != null) {
                                 // The first order whose code equals the observation's order code
-                                // supplies the icon. If nothing matches, the icon view's
-                                // visibility is left as it was.
+                                // supplies the icon. If nothing matches, the icon view stays
+                                // hidden.
+                                userViewHolder.imageView_noImage.setVisibility(View.GONE);
                                 for (int i = 0; i < ordersArrayList.size(); i++) {
 
                                     if (ordersArrayList.get(i).code.equals(dataSet.get(position).getOrder_code())) {
