@@ -144,6 +144,9 @@ public class AWSService {
                 Log.e(TAG,"Upload result" + directoryPath + "/" + bSuc);
                 // Clearing here makes each instance good for one uploadFile or uploadSound call,
                 // whatever the outcome.
+                if (oneTime != null) {
+                    try { oneTime.close(); } catch (Exception e) { e.printStackTrace(); }
+                }
                 amazonS3 = null;
                 if (listener != null) {
                     listener.onUploadFinish(bSuc);
@@ -182,6 +185,9 @@ public class AWSService {
                 e.printStackTrace();
             } finally {
                 Log.e(TAG,"Upload result" + directoryPath + "/" + bSuc);
+                if (oneTime != null) {
+                    try { oneTime.close(); } catch (Exception e) { e.printStackTrace(); }
+                }
                 amazonS3 = null;
                 if (listener != null) {
                     listener.onUploadFinish(bSuc);
