@@ -43,6 +43,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -96,9 +99,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dismissProgressDailog(){
         if(progressDialog != null){
-            if(progressDialog.isAdded()){
-                progressDialog.dismissAllowingStateLoss();
-            }
+            // Also dismisses a dialog whose show transaction is still pending; the removal is queued after it.
+            progressDialog.dismissAllowingStateLoss();
         }
     }
 
