@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment {
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_page, R.anim.exit_page, R.anim.left_to_right, R.anim.right_to_left)
                 .add(container, fuelFragment)
-                .addToBackStack(fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getSimpleName())
                 .commitAllowingStateLoss();
     }
 
@@ -166,7 +166,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showLoginDialog() {
-        if (getActivity().isFinishing() || !isAdded()) {
+        if (!isAdded() || getActivity().isFinishing()) {
             return;
         }
         final Dialog dialog = new Dialog(getActivity());
@@ -192,7 +192,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showDialog(String title, String message, boolean cancelAble, final CallbackDialog callback) {
-        if (getActivity().isFinishing() && !isAdded()){
+        if (!isAdded() || getActivity().isFinishing()){
             return;
         }
         final Dialog dialog = new Dialog(getActivity());
@@ -235,7 +235,7 @@ public class BaseFragment extends Fragment {
     }
 
     public Dialog showDialog(String title, String message) {
-        if (getActivity().isFinishing() && !isAdded()){
+        if (!isAdded() || getActivity().isFinishing()){
             return null;
         }
 
@@ -259,21 +259,21 @@ public class BaseFragment extends Fragment {
     }
 
     public Dialog showDialog(String title, int resId) {
-        if (getActivity().isFinishing() && isAdded()) {
+        if (!isAdded() || getActivity().isFinishing()) {
             return null;
         }
         return showDialog(title, getResources().getString(resId));
     }
 
     public Dialog showDialog(int resId) {
-        if (getActivity().isFinishing() && isAdded()) {
+        if (!isAdded() || getActivity().isFinishing()) {
             return null;
         }
         return showDialog(null, getResources().getString(resId));
     }
 
     public Dialog showDialog(String message) {
-        if (getActivity().isFinishing() && isAdded()) {
+        if (!isAdded() || getActivity().isFinishing()) {
             return null;
         }
         return showDialog(null, message);
@@ -299,7 +299,7 @@ public class BaseFragment extends Fragment {
     public void showLoadingDialog(String message){
         // Shown only while the fragment is added and the dialog is not already visible, so calls
         // do not stack.
-        if (!getLoadingDialog(message).isShowing() && isAdded()) {
+        if (isAdded() && !getLoadingDialog(message).isShowing()) {
             loadingDialog.show();
         }
     }
