@@ -511,7 +511,7 @@ public class CommonUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Sum of measured item heights plus one divider between each pair; three items of 100px
         // with a 2px divider give 304px.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -905,9 +905,10 @@ public class CommonUtil {
         String[] markers = {"x ", "cf. ", "subsp. ", "var. ", "f. "};
 
         for (String marker : markers) {
-            // Each marker is compiled as a regular expression, so its '.' matches any character
-            // and a match can occur inside a word; any new marker must be valid regex syntax.
-            Matcher matcher = Pattern.compile(marker).matcher(name);
+            // Each marker is compiled as a regular expression after a word boundary, so its '.'
+            // matches any character but a match cannot begin inside a word; any new marker must
+            // be valid regex syntax.
+            Matcher matcher = Pattern.compile("\\b" + marker).matcher(name);
             while (matcher.find()) {
                 spannable.setSpan(new StyleSpan(Typeface.NORMAL), matcher.start(), matcher.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
