@@ -18,8 +18,8 @@ public class GalrenixGlideModule extends AppGlideModule {
     private final static int DISK_CACHE_SIZE = 10 * 1024 * 1024;
 
     // Memory cache uses an eighth of the available heap
-    private final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-    private final int cacheSize = maxMemory / 8;
+    private final long maxMemory = Runtime.getRuntime().maxMemory();
+    private final long cacheSize = maxMemory / 8;
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
