@@ -354,7 +354,7 @@ public class SearchPrefHelper {
 
         if(pos == 0) {
             // 전체
-            SearchPrefHelper.resetOrder(type);
+            orders = SearchPrefHelper.resetOrder(type);
         } else {
             orders.set(0, "f");
             orders.set(pos, isTrue ? "t" : "f");
