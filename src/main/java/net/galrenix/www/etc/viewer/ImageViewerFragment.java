@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -38,13 +39,17 @@ public class ImageViewerFragment extends Fragment {
 			return view;
 		}
 
-		// The title always reads "1/N", where N is the list size, even when the pager opens at a
-		// later position.
-		getActivity().setTitle(getString(R.string.app_name) + " \t1/" + galleryItemDatas.size());
-
+		// The title reads "P/N", where P is the shown page and N is the list size.
 		viewPager_imageViewer = view.findViewById(R.id.viewPager_imageViewer);
 		viewPager_imageViewer.setAdapter(getImageViewerAdapter());
 		viewPager_imageViewer.setCurrentItem(getCurrentPostion());
+		updateTitle(viewPager_imageViewer.getCurrentItem());
+		viewPager_imageViewer.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				updateTitle(position);
+			}
+		});
 
 		imageView_close = view.findViewById(R.id.imageView_close);
 		imageView_close.setOnClickListener(new View.OnClickListener() {
@@ -74,6 +79,12 @@ public class ImageViewerFragment extends Fragment {
 
 	public void setGalleryItemDatas(ArrayList<GalleryItemData> galleryItemDatas) {
 		this.galleryItemDatas = galleryItemDatas;
+	}
+
+	private void updateTitle(int position) {
+		if (getActivity() != null) {
+			getActivity().setTitle(getString(R.string.app_name) + " \t" + (position + 1) + "/" + galleryItemDatas.size());
+		}
 	}
 
 }
