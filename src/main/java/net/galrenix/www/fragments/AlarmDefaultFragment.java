@@ -101,6 +101,8 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adapter receives this same list instance.
+        from = 10000000000L;
+        isLast = false;
         returnList = new ArrayList<HashMap>();
 
         customPreference = CustomPreference.getInstance();
@@ -176,13 +178,17 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Restarts from the first page. The adapter only receives the new list when the load succeeds.
+     * Restarts from the first page. The adapter receives the new, empty list at once.
      */
     public void refresh(){
 
         isLast = false;
         from = 10000000000L;
         returnList = new ArrayList<HashMap>();
+        if(alarmDefaultAdapter != null){
+            alarmDefaultAdapter.setItem(returnList);
+            alarmDefaultAdapter.notifyDataSetChanged();
+        }
         customPreference = CustomPreference.getInstance();
         token = customPreference.userToken();
 
@@ -197,6 +203,7 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
 
         String message = null;
         String description = null;
+        ArrayList<HashMap> pageList = null;
 
         @Override
         protected void onPreExecute() {
@@ -255,13 +262,13 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
                         PageList.add(pushObj);
                     }
 
-                    // An empty page marks the end of the list. Non-empty pages are appended to
-                    // returnList here, on the background thread.
+                    // An empty page marks the end of the list. Non-empty pages are kept on the
+                    // task and appended to returnList in onPostExecute, on the UI thread.
                     if(PageList.size() == 0){
                         isLast = true;
                     }else{
                         isLast = false;
-                        returnList.addAll(PageList);
+                        pageList = PageList;
                     }
 
                 }catch (JSONException e1){
@@ -293,6 +300,9 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
             super.onPostExecute(resultCode);
 
             isLoading = false;
+            if (alarmProgressbar != null){
+                alarmProgressbar.setVisibility(View.GONE);
+            }
             if(resultCode.equals("200")){
 
                 if(getActivity()  != null){
@@ -301,6 +311,10 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+
+                            if(pageList != null){
+                                returnList.addAll(pageList);
+                            }
 
                             // from still holding its starting value means this was the first page.
                             // Only then is the empty text shown or hidden.
