@@ -58,6 +58,11 @@ public class LikerListDialog extends AppCompatDialogFragment {
     }
 
     private void initView() {
+        // Rebuilt by the system without its list, the dialog closes instead of showing none.
+        if (likerList == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         if(dialogType == TYPE_LIKE) {
             tvTitle.setText(getString(R.string.dialog_name_liker_list));
         } else if(dialogType == TYPE_COMMENT) {
