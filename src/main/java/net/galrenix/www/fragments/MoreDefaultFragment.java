@@ -387,6 +387,9 @@ public class MoreDefaultFragment extends BaseFragment implements AdapterView.OnI
                 moreDefaultDialog("로그아웃", "로그아웃이 완료되었습니다\n기록, 공유, 관리 기능을 다시 이용하려면 재로그인하시기 바랍니다");
 
             }
+            else if(isAdded()){
+                showDialogNetworkFail();
+            }
         }
 
         @Override
