@@ -633,6 +633,7 @@ public class MypageDefaultFragment extends BaseFragment implements View.OnClickL
                 suggestTabBtn.setSelected(true);
                 break;
             case R.id.img_mypage_round:
+                if (returnList == null || returnList.isEmpty()) break;
                 ArrayList<String> arrCropImgUrl = new ArrayList<String>();
                 // Opens the viewer on general_photo_url of row 0 of the last loaded profile, at
                 // position 0, as the only image in the list.
@@ -749,7 +750,7 @@ public class MypageDefaultFragment extends BaseFragment implements View.OnClickL
                         return new MypageMissionFragment();
                     }
                 case 2:
-                    if (mypageScrapFragment == null) {
+                    if (mypageStatisticsFragment == null) {
                         mypageStatisticsFragment = new MypageStatisticsFragment();
                     } else {
                         mypageStatisticsFragment = (MypageStatisticsFragment) getFragmentInViewPager(position);
@@ -917,8 +918,8 @@ public class MypageDefaultFragment extends BaseFragment implements View.OnClickL
             } else if (result.equals("servernotresponse")) {
                 //서버통신 실패시 화면 세팅
                 showDialogNetworkFail();
-            } else if (!description.contains("요청하신 페이지")) {
-                // Non-200 errors show a dialog with the server description, except when it
+            } else if (description != null && !description.contains("요청하신 페이지")) {
+                // Non-200 errors with a server description show it in a dialog, except when it
                 // contains "요청하신 페이지".
                 showDialog(description);
             }
