@@ -193,6 +193,7 @@ public class MypageFollowFragment extends BaseFragment implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
                 return data[0];
             }
