@@ -82,6 +82,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 		}
 		mypageMissionAdapter.setLast(false);
 		mypageMissionAdapter.clear();
+		if(mypageMissionAsyncTask != null) mypageMissionAsyncTask.cancel(true);
 		mypageMissionAsyncTask = new MypageMissionAsyncTask(false);
 		// The first page always passes "10000000000" as from. Later pages pass the last loaded
 		// mission_seq instead.
@@ -143,6 +144,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 				}
 				mypageMissionAdapter.setLast(false);
 				mypageMissionAdapter.clear();
+				if(mypageMissionAsyncTask != null) mypageMissionAsyncTask.cancel(true);
 				mypageMissionAsyncTask = new MypageMissionAsyncTask(false);
 				mypageMissionAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, flag, "10000000000");
 			}
@@ -263,6 +265,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
                 flag = "join";
                 mypageMissionAdapter.setLast(false);
                 mypageMissionAdapter.clear();
+                if(mypageMissionAsyncTask != null) mypageMissionAsyncTask.cancel(true);
                 mypageMissionAsyncTask = new MypageMissionAsyncTask(false);
                 mypageMissionAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, flag, "10000000000");
             }
@@ -282,6 +285,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 			flag = "create";
 			mypageMissionAdapter.setLast(false);
 			mypageMissionAdapter.clear();
+			if(mypageMissionAsyncTask != null) mypageMissionAsyncTask.cancel(true);
 			mypageMissionAsyncTask = new MypageMissionAsyncTask(false);
 			mypageMissionAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, flag, "10000000000");
 			break;
@@ -315,7 +319,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 			super.onPreExecute();
 			message = null;
 			description = null;
-			// Cleared again only on a "200" result.
+			// Cleared again when the result arrives.
 			mypageMissionAdapter.setLoading(true);
 		}
 		
@@ -335,8 +339,8 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 			
 			// result is never null here, because a task cancelled before its work skips
 			// onPostExecute.
+			mypageMissionAdapter.setLoading(false);
 			if(result.equals("200")){
-				mypageMissionAdapter.setLoading(false);
 				// The filtered branch leaves missionListView's visibility as it was. The
 				// unfiltered branch toggles it against the empty layout.
 				if(urlStr.length() > 0){
