@@ -86,6 +86,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
      * list requests, count requests and the map script.
      */
     private String urlStr = "";
+    private String argumentFilterStr = "";
     private String token = "";
     private String userSeq = "";
 
@@ -209,6 +210,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
             if (endMonthCode != null) urlStr += "&observe_month2=" + endMonthCode;
             String endDayCode = bundle.getString("end_day_code");
             if (endDayCode != null) urlStr += "&observe_day2=" + endDayCode;
+            argumentFilterStr = urlStr;
         } else {
             token = customPreference.userToken();
             userSeq = customPreference.userSeq();
@@ -610,7 +612,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                                         // never answered.
                                         mCallback = callback;
                                         mOrigin = origin;
-                                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                                        MypageObservationsFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                                     }
                                 });
                         builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
@@ -623,7 +625,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                     else {
                         mCallback = callback;
                         mOrigin = origin;
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                        MypageObservationsFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                     }
                 }
                 else {
@@ -733,8 +735,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                 int firstVisibleItemPosition = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
 
                 // The isLoading flag keeps a second page request from starting while one is in
-                // flight. It is set in onPreExecute and cleared only when a list result with
-                // status 200 arrives.
+                // flight. It is set in onPreExecute and cleared when the task's result arrives.
                 if(!mypageObserveAdapter.isLoading() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                     int cnt = mypageObserveAdapter.getDataSet().size();
                     String observationSeq = mypageObserveAdapter.getItem(cnt-1).get("observation_seq").toString();
@@ -748,9 +749,9 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
 
         String reqUserSeq = customPreference.userSeq();
         reqUserSeq = (reqUserSeq.equals("") ? reqUserSeq : "&req_user_seq=" + reqUserSeq);
-        // This reassigns urlStr, so the filter pieces added in onCreate from the arguments are
-        // replaced. Every later filter is appended after this "&req_user_seq=..&user_seq=.." base.
-        urlStr = reqUserSeq + "&user_seq=" + userSeq;
+        // This reassigns urlStr, keeping the filter pieces added in onCreate from the arguments
+        // after the base. Every later filter is appended after this "&req_user_seq=..&user_seq=.." base.
+        urlStr = reqUserSeq + "&user_seq=" + userSeq + argumentFilterStr;
 
         mypageObserveWebView.loadUrl("https://www.observe.example/map?api_key=YOUR_API_KEY&client=android" + reqUserSeq + "&user_seq=" + userSeq);
 
@@ -1173,6 +1174,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
 
     private class OrdersAsyncTask extends AsyncTask<String, String, String> {
         private String message, description;
+        private ArrayList<HashMap> fetchedOrders = new ArrayList<HashMap>();
 
         @Override
         protected void onPreExecute() {
@@ -1180,8 +1182,8 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
 
             message = null;
             description = null;
-            // The list is replaced on the UI thread before the background fetch fills it. The
-            // adapter receives it only on status 200.
+            // The list is replaced on the UI thread and takes the fetched orders on status 200.
+            // The adapter receives it only on status 200.
             ordersArrayList = new ArrayList<HashMap>();
         }
 
@@ -1191,6 +1193,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
 
             // On any other status the adapter keeps its previous orders set.
             if (result.equals("200")) {
+                ordersArrayList = fetchedOrders;
                 mypageObserveAdapter.setOrdersSet(ordersArrayList);
             }
         }
@@ -1219,7 +1222,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                 if (content.equals("200")) {
                     try {
                         jsonArray = new JSONArray(returnValue);
-                        ordersArrayList.clear();
+                        fetchedOrders.clear();
                         for (int i = 0 ; i < jsonArray.length(); i++) {
                             // The first array entry is skipped, so ordersArrayList index i holds
                             // server entry i + 1. For example, server index 3 is stored at list
@@ -1229,7 +1232,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                                 map.put("code", jsonArray.getJSONObject(i).getString("code"));
                                 map.put("name",jsonArray.getJSONObject(i).getString("name"));
                                 map.put("image_url",jsonArray.getJSONObject(i).getString("image_url"));
-                                ordersArrayList.add(map);
+                                fetchedOrders.add(map);
                             }
                         }
                     } catch (JSONException e) {
@@ -1283,9 +1286,9 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            mypageObserveAdapter.setLoading(false);
             if (result.equals("200")) {
                 if (!isForMap) {
-                    mypageObserveAdapter.setLoading(false);
                     if(urlStr.length() > 0) {
                         if(returnList.size() > 0){
                             // A fresh load replaces the adapter contents. A page load appends to
