@@ -209,6 +209,8 @@ public class MypageScrapFragment extends BaseFragment {
                     if (!isLoadMore) {
                         emptyLayout.setVisibility(View.VISIBLE);
 
+                        mypageScrapAdapter.clear();
+
                         //스크랩 개수
                         scrapTxt.setText("0");
                     }
@@ -282,7 +284,7 @@ public class MypageScrapFragment extends BaseFragment {
                             map.put("draft_yn", root.getJSONArray("result").getJSONObject(i).getString("draft_yn"));
                             map.put("general_photo_url", root.getJSONArray("result").getJSONObject(i).getString("general_photo_url"));
                             map.put("crop_photo_url", root.getJSONArray("result").getJSONObject(i).getString("crop_photo_url"));
-                            map.put("observe_date", root.getJSONArray("result").getJSONObject(i).getString("crop_photo_url"));
+                            map.put("observe_date", root.getJSONArray("result").getJSONObject(i).getString("observe_date"));
                             map.put("address", root.getJSONArray("result").getJSONObject(i).getString("address"));
                             map.put("area", root.getJSONArray("result").getJSONObject(i).getString("area"));
                             map.put("latitude", root.getJSONArray("result").getJSONObject(i).getString("latitude"));
