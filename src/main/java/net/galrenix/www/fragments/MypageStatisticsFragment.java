@@ -759,6 +759,10 @@ public class MypageStatisticsFragment extends BaseFragment {
             super.onPostExecute(result);
             isLoading = false;
 
+            if(!isAdded()) {
+                return;
+            }
+
             if (result.equals("200")) {
                 // A null list view means this is the first page after selectBarDialog, so the
                 // dialog is built now. An empty first page opens no dialog.
@@ -780,7 +784,7 @@ public class MypageStatisticsFragment extends BaseFragment {
                 showDialogNetworkFail();
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
             } else {
-                if(!description.contains("요청하신 페이지")) {
+                if(description != null && !description.contains("요청하신 페이지")) {
                     showDialog(description);
                 }
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
