@@ -168,6 +168,9 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
         htName = "1";
         hnName = "0";
         hyName = "0";
+        htNameBtn.setSelected(true);
+        hnNameBtn.setSelected(false);
+        hyNameBtn.setSelected(false);
         osyTxt.setText("시작일");
         osy = "";
         osm = "";
@@ -265,6 +268,12 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
     }
 
     @Override
@@ -519,6 +528,7 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
             // An off 내 주변 is stored as "" while the other regions use "0". getCurrentState reports
             // these values unchanged.
             if (tag.equals("15")) {
+                stopLocationUpdates();
                 setLocalValue(tag, "");
             } else {
                 setLocalValue(tag, "0");
@@ -975,6 +985,14 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
         return false;
     }
 
+    private void stopLocationUpdates() {
+        if (getActivity() == null) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
+    }
+
     /**
      * Receives the first fix and writes it into local15 as "latitude/longitude". removeUpdates
      * drops both provider registrations, so later fixes are not delivered.
@@ -986,6 +1004,10 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
             // null activity and a cleared listener.
             if (getActivity() == null) {
                 Log.e("debug", "onLocationChanged():getActivity() is null");
+                return;
+            }
+            if (!local15Btn.isSelected()) {
+                stopLocationUpdates();
                 return;
             }
             Double latitude = location.getLatitude();
@@ -1068,7 +1090,7 @@ public class ObservationSearchEtcFragment extends Fragment implements View.OnCli
                     // Going past the cap means "after today" unless this is a start picker with an
                     // end date set, where the cap was the end date.
                     if(endDate.equals("")||flag.endsWith("e")) {
-                        Toast.makeText(getContext(), "오늘 이전의 날짜를 선택해주세요"+selectDate.compareTo(comMaxDate),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "오늘 이전의 날짜를 선택해주세요",Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), "종료일 이전의 날짜를 선택해주세요",Toast.LENGTH_SHORT).show();
                     }
