@@ -120,11 +120,12 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
 
                 // clickList index i matches returnList index i. A selected index 0 is sent as an
                 // empty code, while other codes are added only if they are not already present.
+                habitatsArray.remove("");
                 for(int i = 0; i < clickList.size(); i++) {
                     if(clickList.get(i).equalsIgnoreCase("t")) {
                         if(i == 0) {
                             habitatsArray.add("");
-                        } else {
+                        } else if (returnList != null && i < returnList.size()) {
                             if(!habitatsArray.contains(returnList.get(i).get("code").toString())) {
                                 habitatsArray.add(returnList.get(i).get("code").toString());
                             }
@@ -237,6 +238,7 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
      */
     private class SearchHabitatsImgAsyncTask extends AsyncTask<String, String, String> {
         String message, description;
+        ArrayList<HashMap> fetchedList;
 
         @Override
         protected void onPreExecute() {
@@ -257,6 +259,7 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            returnList = fetchedList;
 
             if(result.equals("200")) {
                 // Skips all UI work once the fragment is detached, since getActivity and
@@ -296,6 +299,7 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
                                                     clickList.set(0, "t");
                                                 }
                                                 returnList.set(position, newMap);
+                                                habitatsArray.clear();
                                                 for (int i = 1; i < tempList.size(); i++) {
                                                     HashMap cMap = new HashMap();
                                                     cMap.put("code", tempList.get(i).get("code").toString());
@@ -358,8 +362,8 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
                                             }
 
                                             int totalSelectNum = 0;
-                                            for (int i = 0; i < clickList.size(); i++) {
-                                                if (clickList.get(i).equals("t")) {
+                                            for (int i = 0; i < returnList.size(); i++) {
+                                                if ("t".equals(returnList.get(i).get("click"))) {
                                                     totalSelectNum++;
                                                 }
                                             }
@@ -416,9 +420,9 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // returnList is replaced before each fetch; onPostExecute and the click handler read
-            // the field set here.
-            returnList = new ArrayList<>();
+            // fetchedList is filled here and handed to returnList in onPostExecute, where the
+            // click handler reads it.
+            fetchedList = new ArrayList<>();
 
             // doInBackground runs off the main thread, so the progress bar must be shown through
             // the UI thread.
@@ -437,7 +441,7 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
             // the network-failure dialog.
             if(!jsonData.equals("")) {
                 // response is "<status>@!<body>"
-                String[] jsonData_array = jsonData.split("@!");
+                String[] jsonData_array = jsonData.split("@!", -1);
                 // The parser answers "<status>@!<body>"; the status string becomes the task result
                 // that onPostExecute branches on.
                 String getdata = jsonData_array[0];
@@ -465,7 +469,7 @@ public class ObservationSearchHabitatsFragment extends BaseFragment {
                                 map.put("click", "f");
                             }
 
-                            returnList.add(map);
+                            fetchedList.add(map);
                         }
 
                     } catch (JSONException e) {
