@@ -37,7 +37,7 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
     private RecyclerView searchOrdersGridView;
 
     private SearchOrdersImgAsyncTask searchOrdersImgAsyncTask;
-    private ArrayList<HashMap> returnList;
+    private ArrayList<HashMap> returnList = new ArrayList<>();
     private ObservationSearchOrdersAdapter observationSearchOrdersAdapter;
     private OnOrdersDataSetListener onOrdersDataSetListener;
     private ArrayList<String> orderArray;
@@ -112,14 +112,16 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Builds the search from the saved flags. A "t" at index 0 adds "", and other
-                // positions add their code once. This needs returnList to have at least as many
-                // entries as clickList.
+                // positions add their code once. Positions that returnList does not hold yet are
+                // skipped.
                 for (int i = 0; i < clickList.size(); i++) {
                     if (clickList.get(i).equalsIgnoreCase("t")) {
                         if (i == 0) {
-                            orderArray.add("");
+                            if (!orderArray.contains("")) {
+                                orderArray.add("");
+                            }
                         } else {
-                            if (!orderArray.contains(returnList.get(i).get("code").toString())) {
+                            if (i < returnList.size() && !orderArray.contains(returnList.get(i).get("code").toString())) {
                                 orderArray.add(returnList.get(i).get("code").toString());
                             }
                         }
@@ -247,6 +249,7 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
                                     if (!imgSearchOrdersRound.isSelected()) {
                                         imgSearchOrdersRound.setSelected(true);
                                         if (pos == 0) {
+                                            orderArray.clear();
                                             HashMap orderMap = new HashMap();
                                             orderMap.put("code", tempList.get(pos).get("code").toString());
                                             orderMap.put("name", tempList.get(pos).get("name").toString());
@@ -326,8 +329,8 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
                                         }
 
                                         int clickCnt = 0;
-                                        for (int i = 0; i < clickList.size(); i++) {
-                                            if (clickList.get(i).equals("t")) {
+                                        for (int i = 0; i < returnList.size(); i++) {
+                                            if (returnList.get(i).get("click").equals("t")) {
                                                 clickCnt++;
                                             }
                                         }
@@ -371,7 +374,7 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
                 showDialogNetworkFail();
                 searchOrdersProgressbar.setVisibility(View.GONE);
             } else {
-                if (!description.contains("요청하신 페이지")) showDialog(description);
+                if (description != null && !description.contains("요청하신 페이지")) showDialog(description);
                 searchOrdersProgressbar.setVisibility(View.GONE);
             }
         }
@@ -382,6 +385,7 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
             // returnList is replaced on the background thread and read again in onPostExecute on
             // the main thread.
             returnList = new ArrayList<>();
+            ArrayList<HashMap> loadedList = new ArrayList<>();
 
             // Views may only be touched on the main thread, so the progress bar is shown through
             // runOnUiThread.
@@ -412,10 +416,9 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
                             orderMap.put("code", jsonArray.getJSONObject(i).getString("code"));
                             orderMap.put("name", jsonArray.getJSONObject(i).getString("name"));
                             orderMap.put("image_url", jsonArray.getJSONObject(i).getString("image_url"));
-                            // A non-empty saved clickList must have at least as many entries as
-                            // the server returns. Otherwise get(i) throws
-                            // IndexOutOfBoundsException.
-                            if (clickList.size() > 0) {
+                            // Orders beyond the end of the saved clickList start
+                            // unselected.
+                            if (i < clickList.size()) {
                                 if (clickList.get(i).equalsIgnoreCase("t")) {
                                     orderMap.put("click", "t");
                                 } else {
@@ -424,11 +427,12 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
                             } else {
                                 orderMap.put("click", "f");
                             }
-                            returnList.add(orderMap);
+                            loadedList.add(orderMap);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    returnList = loadedList;
                 } else {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
