@@ -50,6 +50,27 @@ public class SimpleDialog extends AppCompatDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            // Listeners cannot be restored, so a dialog that had one closes instead of doing nothing on OK.
+            if (savedInstanceState.getBoolean("hasListener")) {
+                dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putBoolean("hasListener", listener != null || listenerWithDismiss != null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_default, null);
         unbinder = ButterKnife.bind(this, rootView);
