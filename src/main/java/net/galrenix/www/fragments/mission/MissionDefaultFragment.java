@@ -431,8 +431,12 @@ public class MissionDefaultFragment extends BaseFragment implements SwipeRefresh
                     Intent intent = new Intent(context, MissionDetailActivity.class);
                     intent.putExtra("type", "mission");
                     // mission_seq is the text after the first '=' in the link, e.g. "id=42" gives
-                    // "42" and "a=1=2" gives "1"; a link with no '=' throws here.
-                    intent.putExtra("mission_seq", missionBanner.getAndroid_link().split("=")[1]);
+                    // "42" and "a=1=2" gives "1"; a link with no '=' opens nothing.
+                    String[] linkParts = missionBanner.getAndroid_link().split("=");
+                    if (linkParts.length < 2) {
+                        return;
+                    }
+                    intent.putExtra("mission_seq", linkParts[1]);
                     startActivityForResult(intent, MISSION_UPLOAD_RESULT);
                     activity.overridePendingTransition(R.anim.enter_page, R.anim.exit_page);
                 }
