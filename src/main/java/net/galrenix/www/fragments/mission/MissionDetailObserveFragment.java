@@ -199,7 +199,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 							public void onClick(DialogInterface dialog, int which) {
 								mCallback = callback;
 								mOrigin = origin;
-								ActivityCompat.requestPermissions(getActivity(),
+								MissionDetailObserveFragment.this.requestPermissions(
 										new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
 							}
 						});
@@ -211,7 +211,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 					}else {
 						mCallback = callback;
 						mOrigin = origin;
-						ActivityCompat.requestPermissions(getActivity(),
+						MissionDetailObserveFragment.this.requestPermissions(
 								new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
 					}
 				}else {
@@ -519,14 +519,14 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 			// the map bounds. Any other search only pushes the new filters into the loaded page.
 			if(bundle.getString("searchUrl") != null && !bundle.getString("searchUrl").equalsIgnoreCase("")){
 				urlStr = bundle.getString("searchUrl");
-				if(!GalrenixTextUtil.isEmpty(bundle.getBoolean("isResetClicked")) ? bundle.getBoolean("isResetClicked") : false){
-					boundParam = null;
-					jsonMapBounds = null;
-					progressbar.setVisibility(View.VISIBLE);
-					webView.loadUrl(url);
-				}else{
-					setMap();
-				}
+			}
+			if(!GalrenixTextUtil.isEmpty(bundle.getBoolean("isResetClicked")) ? bundle.getBoolean("isResetClicked") : false){
+				boundParam = null;
+				jsonMapBounds = null;
+				progressbar.setVisibility(View.VISIBLE);
+				webView.loadUrl(url);
+			}else{
+				setMap();
 			}
 			// The list is always restarted from the first page after a search, with or without a
 			// reset.
@@ -612,7 +612,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 			}else if(urlSet[i].matches(".*help_name_yn=.*")){
 				help_name_yn = "\"" + urlSet[i].substring(13) + "\"";
 			}else if(urlSet[i].matches(".*observation_name=.*")){
-				observation_name = "\"" + URLDecoder.decode(urlSet[i].substring(17)) + "\"";
+				observation_name = JSONObject.quote(URLDecoder.decode(urlSet[i].substring(17)));
 			}else if(urlSet[i].matches(".*match_case=.*")){
 				match_case = "\"" + urlSet[i].substring(11) + "\"";
 				//날짜 검색
