@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import net.galrenix.www.R;
 
 import net.galrenix.www.adapter.MissionParticipantEntryGridAdatper;
 import net.galrenix.www.common.BaseFragment;
@@ -195,7 +196,7 @@ public class MissionDetailParticipantFragment extends BaseFragment {
             } else if (s.equals("servernotresponse")) {
                 showDialogNetworkFail();
             } else {
-                showDialog("알림", description);
+                showDialog("알림", description != null ? description : getString(R.string.server_not_response));
             }
         }
     }
