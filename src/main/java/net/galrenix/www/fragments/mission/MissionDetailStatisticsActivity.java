@@ -525,6 +525,12 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
 
         btnObservationSearch.setBackground(getResources().getDrawable(id));
 
+        // A summary cancelled by onPause is started again so the title, count and menu flags get set.
+        if (missionSummaryAsyncTask.isCancelled()) {
+            missionSummaryAsyncTask = new MissionSummaryAsyncTask();
+            missionSummaryAsyncTask.execute();
+        }
+
         if (isValid) {
             String searchStr = SearchPrefHelper.getSearchStr(searchFlag);
             tvSearch.setText(searchStr);
@@ -838,7 +844,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
                     }
                 });
             } else {
-                webView.loadUrl("javascript:setMap('" + url + "')");
+                webView.loadUrl("javascript:" + url);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1691,11 +1697,10 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
                         JSONObject jsonObject = new JSONObject(retValue);
                         JSONArray arr = jsonObject.getJSONArray("mission");
 
-                        // Cleared before refilling, so a rerun after leaving the mission replaces
-                        // the earlier rows instead of appending.
-                        if(resultList != null) {
-                            resultList.clear();
-                        }
+                        // Filled into a separate list and swapped in whole, so a rerun after leaving
+                        // the mission replaces the earlier rows without the UI thread seeing a
+                        // half-built list.
+                        ArrayList<HashMap> rows = new ArrayList<>();
 
                         for(int i=0; i<arr.length(); i++) {
                             // local map for one mission; the field hashMap holds the requesting user
@@ -1749,11 +1754,13 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
                                 // A row with a missing key ends parsing right here. resultList
                                 // keeps only earlier rows, and reqUser, mission_take,
                                 // mission_approval and toYear are left as before.
+                                resultList = rows;
                                 return res;
                             }
 
-                            resultList.add(hashMap);
+                            rows.add(hashMap);
                         }
+                        resultList = rows;
                         // getJSONObject throws when reqUser is absent. The catch below then also
                         // skips reading mission_take, mission_approval and toYear.
                         JSONObject tempObj = jsonObject.getJSONObject("reqUser");
