@@ -567,6 +567,7 @@ public class MissionModifiedFragment extends BaseFragment {
                     description = obj.getString("description");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
             }
             return tokenarr[0];
