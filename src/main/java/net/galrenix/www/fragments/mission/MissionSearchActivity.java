@@ -61,7 +61,7 @@ public class MissionSearchActivity extends BaseActivity
 
     private ArrayList<String> orderArray = new ArrayList<>();
     /**
-     * Filled by OrdersAsyncTask on a worker thread and read on the main thread by
+     * Set by OrdersAsyncTask on the main thread once loaded and read on the main thread by
      * searchOrderValue.
      */
     private ArrayList<HashMap> ordersArrayList;
@@ -181,7 +181,7 @@ public class MissionSearchActivity extends BaseActivity
                         if(i == 0) {
                             this.orderArray.add("");
                         }
-                        else {
+                        else if(ordersArrayList != null && i < ordersArrayList.size()) {
                             this.orderArray.add(ordersArrayList.get(i).get("code").toString());
                         }
                     }
@@ -580,6 +580,7 @@ public class MissionSearchActivity extends BaseActivity
     private class OrdersAsyncTask extends AsyncTask<String, String, String> {
         String message;
         String description;
+        ArrayList<HashMap> loadedOrders;
 
         @Override
         protected void onPreExecute() {
@@ -592,6 +593,7 @@ public class MissionSearchActivity extends BaseActivity
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            ordersArrayList = loadedOrders;
 
             if(!result.equals("200")) {
                 if(result.equals("servernotresponse")) {
@@ -615,7 +617,8 @@ public class MissionSearchActivity extends BaseActivity
             if (ordersAsyncTask.isCancelled()) {
                 return null;
             }
-            ordersArrayList = new ArrayList<>();
+            ArrayList<HashMap> ordersArrayList = new ArrayList<>();
+            loadedOrders = ordersArrayList;
 
             // An empty result means no response, which onPostExecute reports as
             // "servernotresponse".
