@@ -169,6 +169,7 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                 else{
                     SearchPrefHelper.setSearchActivated(searchFlag, !isReset);
                 }
+                isReset = false;
 
                 // Selections are saved under searchFlag, so the next onCreate and setReset restore
                 // them.
@@ -230,6 +231,8 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         if (returnList.size() > 0) {
+                            while (clickList.size() < returnList.size())
+                                clickList.add("f");
 
                             observationSearchOrdersAdapter = new ObservationSearchOrdersAdapter("o", returnList, R.layout.row_search_orders, getContext(), new ObservationSearchOrdersAdapter.OnItemClickListener() {
                                 @Override
@@ -247,6 +250,7 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                                         photo.setSelected(true);
 
                                         if (position == 0) { //전체 선택시
+                                            orderArray.clear();
                                             /* 전체클릭시 */
                                             HashMap tempAll = new HashMap();
                                             tempAll.put("code", tempList.get(position).get("code").toString());
@@ -254,7 +258,7 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                                             tempAll.put("image_url", tempList.get(position).get("image_url").toString());
                                             tempAll.put("click", "t");
 
-                                            // clickList.size() > 0 means stored selections exist.
+                                            // clickList.size() > 0 means selections are tracked.
                                             // When it is empty, only the row's "click" value
                                             // changes.
                                             if (clickList.size() > 0)
@@ -419,9 +423,8 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                             map.put("image_url", jsonArray.getJSONObject(i).getString("image_url"));
 
                             // The stored selections are read position by position against the
-                            // server array, so the stored list must be at least as long as the
-                            // server array.
-                            if (clickList.size() > 0) {
+                            // server array. Positions beyond the stored list start unselected.
+                            if (clickList.size() > i) {
                                 if (clickList.get(i).toString().equalsIgnoreCase("t"))
                                     map.put("click", "t");
                                 else
