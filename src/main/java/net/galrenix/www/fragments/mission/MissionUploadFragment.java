@@ -233,6 +233,8 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onResponse(Call<AddressInfo> call, Response<AddressInfo> response) {
                 if (!response.isSuccessful()) {
+                    addressInfo = null;
+                    etInputAddress.setText("");
                     return;
                 }
                 // The field text is set only when the lookup returns an address. Otherwise it is
@@ -247,6 +249,8 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(Call<AddressInfo> call, Throwable t) {
+                addressInfo = null;
+                etInputAddress.setText("");
             }
         });
     }
@@ -474,6 +478,9 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
 
                 // Same order and intent setup as showMapDialog. Entry 0 of ordersArrayList is used
                 // when no type is committed, so the list must already be loaded.
+                if (ordersArrayList.isEmpty()) {
+                    return;
+                }
                 final Order order = new Order();
                 if (selectedTypePosition == -1) {
                     order.code = ordersArrayList.get(0).get("code").toString();
@@ -980,10 +987,13 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * With no type committed, the first loaded order is used for the pin. This needs
-     * ordersArrayList to be filled by OrdersAsyncTask first, or get(0) throws.
+     * With no type committed, the first loaded order is used for the pin. Nothing happens until
+     * ordersArrayList has been filled by OrdersAsyncTask.
      */
     private void showMapDialog() {
+        if (ordersArrayList.isEmpty()) {
+            return;
+        }
         final Order order = new Order();
         if (selectedTypePosition == -1) {
             order.code = ordersArrayList.get(0).get("code").toString();
@@ -1056,9 +1066,8 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        // Uses the horizontal physical dpi rather than the density bucket. For example, with xdpi
-        // 320, 280 dp gives 280 * (320 / 160) = 560 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the density bucket scale. For example, with density 2, 280 dp gives 560 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
@@ -1092,6 +1101,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
         // both upload tasks read EXIF data from that path.
         if (uriArrayList != null && !TextUtils.isEmpty(getPath(context, uriArrayList.get(0)))) {
             int count = 0;
+            totalFinishCount = 0;
             ((BaseActivity) getActivity()).showProgressDialog();
             ASWUploadResImage(uriArrayList.get(count), contentResolver, count);
             ASWUploadCropImage(uriArrayList.get(count), contentResolver, count);
@@ -1174,7 +1184,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                                                     sendImage();
                                                 }
                                             } else {
-                                                if (!tvStartTimeContent.getText().toString().equals("")) {
+                                                if (sendEndTime != null) {
                                                     if (isAreaCheck()) {
                                                         sendImage();
                                                     }
@@ -1187,7 +1197,10 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                                             myMenu.findItem(R.id.action_upload).setEnabled(true);
                                         }
                                     } else {
-                                        if (isAreaCheck()) {
+                                        if (cbSetEndDate.isChecked() && sendEndTime == null) {
+                                            showDialog("알림", "종료일자를 선택해주세요");
+                                            myMenu.findItem(R.id.action_upload).setEnabled(true);
+                                        } else if (isAreaCheck()) {
                                             sendImage();
                                         }
                                     }
@@ -1202,7 +1215,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                                                 sendImage();
                                             }
                                         } else {
-                                            if (!tvStartTimeContent.getText().toString().equals("")) {
+                                            if (sendEndTime != null) {
                                                 if (isAreaCheck()) {
                                                     sendImage();
                                                 }
@@ -1220,7 +1233,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                                             sendImage();
                                         }
                                     } else {
-                                        if (!tvStartTimeContent.getText().toString().equals("")) {
+                                        if (sendEndTime != null) {
                                             if (isAreaCheck()) {
                                                 sendImage();
                                             }
@@ -1456,6 +1469,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
     }
 
     private class OrdersAsyncTask extends AsyncTask<String, String, String> {
+        ArrayList<HashMap> loadedOrders = new ArrayList<>();
         String message = null;
         String description = null;
 
@@ -1470,8 +1484,8 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                 jsonParser = new JSONParser();
             }
 
-            // An empty reply is mapped to "servernotresponse". onPostExecute here takes no action
-            // on any code.
+            // An empty reply is mapped to "servernotresponse". onPostExecute here acts only on
+            // code 200.
             String response = jsonParser.getOrdersAndHabitats("https://www.field-app.example/api/v1/observations/common/orders");
 
             if (response.equals("")) {
@@ -1492,10 +1506,10 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                     responseArray = new JSONArray(responseObject);
 
                     // ArrayList를 초기화 해준다.
-                    if (ordersArrayList != null) {
-                        // The list is cleared and refilled in place, so its existing references
-                        // see the new entries.
-                        ordersArrayList.clear();
+                    if (loadedOrders != null) {
+                        // The entries are collected here, then copied into ordersArrayList in
+                        // place on the UI thread, so its existing references see the new entries.
+                        loadedOrders.clear();
                     }
 
                     for (int i = 0; i < responseArray.length(); i++) {
@@ -1503,7 +1517,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
                         map.put("code", responseArray.getJSONObject(i).getString("code"));
                         map.put("name", responseArray.getJSONObject(i).getString("name"));
                         map.put("image_url", responseArray.getJSONObject(i).getString("image_url"));
-                        ordersArrayList.add(map);
+                        loadedOrders.add(map);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1540,6 +1554,10 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(String responseCode) {
             super.onPostExecute(responseCode);
+            if ("200".equals(responseCode)) {
+                ordersArrayList.clear();
+                ordersArrayList.addAll(loadedOrders);
+            }
         }
     }
 
