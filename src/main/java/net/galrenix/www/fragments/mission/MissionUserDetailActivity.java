@@ -608,8 +608,8 @@ public class MissionUserDetailActivity extends BaseActivity implements View.OnCl
 
 			if (extra.getString("searchUrl") != null && !extra.getString("searchUrl").equalsIgnoreCase("")) {
 				urlStr = extra.getString("searchUrl");
-				setMap();
 			}
+			setMap();
 
 			// The adapter is cleared before the first page is reloaded with the new filter.
 			missionUserDetailGridAdapter.clear();
@@ -902,8 +902,10 @@ public class MissionUserDetailActivity extends BaseActivity implements View.OnCl
 						});
 					}
 				} else if(responseCode.equals("servernotresponse")) {
+					missionUserDetailGridAdapter.setLoading(false);
 					showDialogNetworkFail();
 				} else {
+					missionUserDetailGridAdapter.setLoading(false);
 					showDialog(message, description);
 				}
 			}
