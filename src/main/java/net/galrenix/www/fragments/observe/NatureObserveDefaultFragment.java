@@ -72,6 +72,9 @@ public class NatureObserveDefaultFragment extends BaseFragment {
     @BindView(R.id.defaultProgressbar) ProgressBar defaultProgressbar;
 
     private HashMap likeObservationHash;
+    private NatureObserveAsyncTask natureObserveAsyncTask;
+    private NatureObserveDetailFragmentBackup.DetailListener ownDetailListener;
+    private NatureObserveDetailActivity.Listener ownActivityListener;
     private ArrayList<HashMap> natureObserveHashList;
     private HashMap reqUserHash;
     private String mMyData = "";
@@ -147,7 +150,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
         // Static hook, so each onCreateView replaces the previous one and the last created view
         // receives deletes. The isAdded guard covers a callback that arrives after this fragment
         // left its activity.
-        NatureObserveDetailFragmentBackup.detailListener = new NatureObserveDetailFragmentBackup.DetailListener() {
+        ownDetailListener = new NatureObserveDetailFragmentBackup.DetailListener() {
             @Override
             public void onDelete() {
                 if (!isAdded()) {
@@ -169,6 +172,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
                 loadData();
             }
         };
+        NatureObserveDetailFragmentBackup.detailListener = ownDetailListener;
         // The subscription lives in the composite and is dropped in onDestroyView. A new one is
         // registered on every onCreateView.
         subscriptions.add(RxBus.getInstance().register(new RxBus.Listener() {
@@ -221,9 +225,9 @@ public class NatureObserveDefaultFragment extends BaseFragment {
         isFinishOrder = false;
 
         presenter.loadOrdersHabitat();
-        NatureObserveAsyncTask natureObserveAsyncTask = new NatureObserveAsyncTask();
-        if (natureObserveAsyncTask.getStatus() == AsyncTask.Status.RUNNING)
+        if (natureObserveAsyncTask != null && natureObserveAsyncTask.getStatus() == AsyncTask.Status.RUNNING)
             natureObserveAsyncTask.cancel(true);
+        natureObserveAsyncTask = new NatureObserveAsyncTask();
         natureObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lastSeqId);
     }
 
@@ -293,6 +297,9 @@ public class NatureObserveDefaultFragment extends BaseFragment {
             // Expected reply format is "<status>@!<json>". For example, "200@!{...}" gives
             // resultFlag "200". An empty reply is treated as no response.
             String postData = JSONParser.getNatureObserveList(url, lastSeqIds[0], rangeValue, urlStr, CustomPreference.getInstance().userToken());
+            if (isCancelled()) {
+                return result;
+            }
 
             if (!postData.equals("")) {
                 try {
@@ -440,6 +447,11 @@ public class NatureObserveDefaultFragment extends BaseFragment {
                     if (isFinishOrder && isFinishHabitat) {
                         refreshList();
                     }
+                } else {
+                    if (description != null) {
+                        showDialog(description);
+                    }
+                    defaultProgressbar.setVisibility(View.GONE);
                 }
             }
         }
@@ -478,9 +490,9 @@ public class NatureObserveDefaultFragment extends BaseFragment {
             natureObserveHashList = new ArrayList<>();
         }
         natureObserveHashList.clear();
-        NatureObserveAsyncTask natureObserveAsyncTask = new NatureObserveAsyncTask();
-        if (natureObserveAsyncTask.getStatus() == AsyncTask.Status.RUNNING)
+        if (natureObserveAsyncTask != null && natureObserveAsyncTask.getStatus() == AsyncTask.Status.RUNNING)
             natureObserveAsyncTask.cancel(true);
+        natureObserveAsyncTask = new NatureObserveAsyncTask();
         natureObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lastSeqId);
     }
 
@@ -496,15 +508,19 @@ public class NatureObserveDefaultFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         subscriptions.clear();
+        if (NatureObserveDetailFragmentBackup.detailListener == ownDetailListener) {
+            NatureObserveDetailFragmentBackup.detailListener = null;
+        }
+        if (NatureObserveDetailActivity.listener == ownActivityListener) {
+            NatureObserveDetailActivity.listener = null;
+        }
     }
 
     /**
-     * The list is reloaded before the detail screen opens. The map built here is new and not a row
+     * The list is reloaded after the detail screen opens. The map built here is new and not a row
      * of the adapter, so detail callbacks update only this map.
      */
     public void showTopDetail(long observationSeq) {
-        loadData();
-
         if (!isAdded()) {
             return;
         }
@@ -514,6 +530,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
         // Items opened this way are always treated as non-mission.
         map.put("mission_yn", "N");
         onClickToGoDetail(true, map, false);
+        loadData();
     }
 
     public void setHabitatListToAdapter(ArrayList<Habitat> habitatList) {
@@ -674,7 +691,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
         // Static hook replaced on every open, so only the latest detail screen's changes are
         // applied. Each callback writes into the captured row map and redraws the list. The map is
         // the same object the adapter row holds, except for maps built in showTopDetail.
-        NatureObserveDetailActivity.listener = new NatureObserveDetailActivity.Listener() {
+        ownActivityListener = new NatureObserveDetailActivity.Listener() {
             @Override
             public void onChangeLike(int likeCount, boolean liked) {
                 if (!isAdded()) {
@@ -727,6 +744,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
                 observationRecyclerAdapter.notifyDataSetChanged();
             }
         };
+        NatureObserveDetailActivity.listener = ownActivityListener;
     }
 
     /**
@@ -735,6 +753,7 @@ public class NatureObserveDefaultFragment extends BaseFragment {
      */
     private class NatureObserveLikeClickAsyncTask extends AsyncTask<String, String, String> {
         String message, description;
+        private final HashMap likeHash = likeObservationHash;
 
         @Override
         protected void onPreExecute() {
@@ -785,15 +804,15 @@ public class NatureObserveDefaultFragment extends BaseFragment {
                 // The local state flips from the previous value. like_count "7" with like_yn "Y"
                 // becomes 6 and "N", and with "N" it becomes 8 and "Y". A count that is not an
                 // integer makes parseInt throw.
-                String like_yn = likeObservationHash.get("like_yn").toString();
+                String like_yn = likeHash.get("like_yn").toString();
                 if (like_yn.equalsIgnoreCase("Y")) {
-                    int likeCount = Integer.parseInt(likeObservationHash.get("like_count").toString());
-                    likeObservationHash.put("like_count", likeCount - 1);
-                    likeObservationHash.put("like_yn", "N");
+                    int likeCount = Integer.parseInt(likeHash.get("like_count").toString());
+                    likeHash.put("like_count", likeCount - 1);
+                    likeHash.put("like_yn", "N");
                 } else {
-                    int likeCount = Integer.parseInt(likeObservationHash.get("like_count").toString());
-                    likeObservationHash.put("like_count", likeCount + 1);
-                    likeObservationHash.put("like_yn", "Y");
+                    int likeCount = Integer.parseInt(likeHash.get("like_count").toString());
+                    likeHash.put("like_count", likeCount + 1);
+                    likeHash.put("like_yn", "Y");
                 }
                 observationRecyclerAdapter.notifyDataSetChanged();
             } else if (result.equals("servernotresponse")) {
@@ -828,7 +847,10 @@ public class NatureObserveDefaultFragment extends BaseFragment {
             observationRecyclerAdapter.clear();
         }
         lastSeqId = NO_LAST_SEQ_ID;
-        new NatureObserveAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lastSeqId);
+        if (natureObserveAsyncTask != null && natureObserveAsyncTask.getStatus() == AsyncTask.Status.RUNNING)
+            natureObserveAsyncTask.cancel(true);
+        natureObserveAsyncTask = new NatureObserveAsyncTask();
+        natureObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lastSeqId);
     }
 
     public interface BtnLikeClickListener {
