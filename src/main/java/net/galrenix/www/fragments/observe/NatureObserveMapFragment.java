@@ -477,7 +477,7 @@ public class NatureObserveMapFragment extends BaseFragment implements View.OnCli
             } else {
                 // On old devices the call is only stored as a javascript: URL. It runs when
                 // tabClickLoad() next loads mUrl.
-                loadUrlSave("javascript:setMap('" + script + "')");
+                loadUrlSave("javascript:(function(){" + script + "})()");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
