@@ -192,6 +192,8 @@ public class NatureObserveThumbnailFragment extends BaseFragment implements View
     public void onRefresh() {
         // Clearing first matters because the fetch below restarts from NO_LAST_SEQ_ID. Otherwise
         // the first page would be appended after the stale items.
+        if (natureObserveAsyncTask != null)
+            natureObserveAsyncTask.cancel(true);
         if(observationAllGridAdatper != null)
             observationAllGridAdatper.clear();
 
@@ -245,6 +247,8 @@ public class NatureObserveThumbnailFragment extends BaseFragment implements View
     public void refreshBySearch() {
         // As in onRefresh, the grid is emptied before restarting from the first page, so search
         // results don't mix with the previous list.
+        if (natureObserveAsyncTask != null)
+            natureObserveAsyncTask.cancel(true);
         if (observationAllGridAdatper != null)
             observationAllGridAdatper.clear();
 
@@ -288,6 +292,7 @@ public class NatureObserveThumbnailFragment extends BaseFragment implements View
             // The refresh spinner is stopped only while the fragment is attached.
             if (isAdded())
                 refreshLayout.setRefreshing(false);
+            defaultProgressbar.setVisibility(View.GONE);
 
             if (result.equals("200")) {
                 activity.runOnUiThread(new Runnable() {
@@ -309,6 +314,8 @@ public class NatureObserveThumbnailFragment extends BaseFragment implements View
                 // and the fragment is still attached.
                 if (isAdded())
                     showDialogNetworkFail();
+            } else if (isAdded() && description != null) {
+                showDialog(description);
             }
         }
 
@@ -468,6 +475,7 @@ public class NatureObserveThumbnailFragment extends BaseFragment implements View
             if (!response.equals("")) {
 
                 String[] split = response.split("@!");
+                if(split.length<2) return "servernotresponse";
 
                 String statusCode;
                 String bodyMessage;
