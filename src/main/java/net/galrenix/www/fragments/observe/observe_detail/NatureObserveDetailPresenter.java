@@ -388,15 +388,19 @@ public class NatureObserveDetailPresenter {
     public void setIsScarp(){
         if(view.isAdded() && view.thisScrapList != null && view.scrapList != null){
 
+            boolean isScrapped = false;
             if (view.thisScrapList.size() > 0 && view.scrapList.size() > 0) {
                 for(Scrap scrap : view.scrapList) {
                     String scrapSeq = "" + scrap.observation_scrap_seq;
                     for(HashMap observation_scrap : view.thisScrapList) {
                         if( TextUtils.equals(scrapSeq, observation_scrap.get("observation_scrap_seq").toString()) ) {
-                            view.moabogiThis();
+                            isScrapped = true;
                         }
                     }
                 }
+            }
+            if (isScrapped) {
+                view.moabogiThis();
             }
             else {
                 view.unMoabogiThis();
