@@ -34,11 +34,14 @@ public class NatureObservePictureFragment extends Fragment {
     private int deviceWidth;
 
     /**
-     * The Bundle stays empty. map, position and photoList are held only in the fields set by the
-     * constructor.
+     * map, position and photoList are set by the constructor and kept in the Bundle too, so a
+     * fragment the system rebuilds without them reads them back.
      */
     public static NatureObservePictureFragment newInstance(HashMap map, int position, ArrayList<HashMap> photoList){
         Bundle args = new Bundle();
+        args.putSerializable("map", map);
+        args.putInt("position", position);
+        args.putSerializable("photoList", photoList);
         NatureObservePictureFragment fragment = new NatureObservePictureFragment(map, position, photoList);
         fragment.setArguments(args);
         return fragment;
@@ -73,6 +76,11 @@ public class NatureObservePictureFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (map == null && getArguments() != null) {
+            map = (HashMap) getArguments().getSerializable("map");
+            position = getArguments().getInt("position");
+            photoList = (ArrayList<HashMap>) getArguments().getSerializable("photoList");
+        }
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
