@@ -26,6 +26,7 @@ public class DownloadRequest {
     private final String dirPath;
     private final String fileName;
     private volatile boolean cancelled;
+    private int id;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -38,17 +39,18 @@ public class DownloadRequest {
      * the main thread. Returns the download's id.
      */
     public int start(OnDownloadListener listener) {
+        id = NEXT_ID.getAndIncrement();
         RUNNING.add(this);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             Error error = download();
-            RUNNING.remove(this);
             MAIN.post(() -> {
+                RUNNING.remove(this);
                 if (cancelled) return;
                 if (error == null) listener.onDownloadComplete();
                 else listener.onError(error);
             });
         });
-        return NEXT_ID.getAndIncrement();
+        return id;
     }
 
     /** Null when the file is complete. */
@@ -83,6 +85,12 @@ public class DownloadRequest {
             return new Error();
         } finally {
             if (connection != null) connection.disconnect();
+        }
+    }
+
+    static void cancel(int id) {
+        synchronized (RUNNING) {
+            for (DownloadRequest request : RUNNING) if (request.id == id) request.cancelled = true;
         }
     }
 

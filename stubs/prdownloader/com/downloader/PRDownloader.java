@@ -7,6 +7,11 @@ public class PRDownloader {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }
 
+    /** Stops the download with this id; its listener hears nothing more. */
+    public static void cancel(int downloadId) {
+        DownloadRequest.cancel(downloadId);
+    }
+
     /** Stops every download still running; their listeners hear nothing more. */
     public static void cancelAll() {
         DownloadRequest.cancelAll();

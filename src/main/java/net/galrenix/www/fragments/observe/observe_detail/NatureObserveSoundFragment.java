@@ -43,9 +43,11 @@ public class NatureObserveSoundFragment extends Fragment implements MediaPlayer.
     private ProgressBar defaultProgressbar;
     private File downloadFile;
     private int deviceWidth;
+    private int downloadId;
 
     public static NatureObserveSoundFragment newInstance(HashMap map) {
         Bundle args = new Bundle();
+        args.putSerializable("map", map);
         NatureObserveSoundFragment fragment = new NatureObserveSoundFragment(map);
         fragment.setArguments(args);
         return fragment;
@@ -121,7 +123,9 @@ public class NatureObserveSoundFragment extends Fragment implements MediaPlayer.
         super.onDestroyView();
         // The player is released and the cached file deleted here, so a recreated view downloads
         // the sound again.
+        PRDownloader.cancel(downloadId);
         stopMedia();
+        isPrepare = false;
         deleteFile();
     }
 
@@ -133,6 +137,9 @@ public class NatureObserveSoundFragment extends Fragment implements MediaPlayer.
     }
 
     private void playSound(){
+        if (map == null && getArguments() != null) {
+            map = (HashMap) getArguments().getSerializable("map");
+        }
         String soundUrl = map.get("sound_url").toString();
         if(!TextUtils.isEmpty(soundUrl)){
             File cacheDirectory = getActivity().getCacheDir();
@@ -147,24 +154,29 @@ public class NatureObserveSoundFragment extends Fragment implements MediaPlayer.
             // A file still in the cache is played directly, without a download.
             if(!downloadFile.exists()){
                 defaultProgressbar.setVisibility(View.VISIBLE);
-                PRDownloader.download(soundUrl, dirPath, fileName).build()
+                downloadId = PRDownloader.download(soundUrl, dirPath, fileName).build()
                         .start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
 
                                 try {
                                     setdata(downloadFile);
-                                    // The spinner is hidden only after setdata succeeds. On an
-                                    // IOException or a download error it stays visible.
+                                    // The spinner is hidden after setdata, on an IOException
+                                    // and on a download error.
                                     defaultProgressbar.setVisibility(View.GONE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    defaultProgressbar.setVisibility(View.GONE);
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.release();
+                                        mediaPlayer = null;
+                                    }
                                 }
                             }
 
                             @Override
                             public void onError(com.downloader.Error error) {
-
+                                defaultProgressbar.setVisibility(View.GONE);
                             }
                         });
             } else {
@@ -172,6 +184,10 @@ public class NatureObserveSoundFragment extends Fragment implements MediaPlayer.
                     setdata(downloadFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
 
             }
