@@ -44,6 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -129,6 +130,7 @@ public class ActSelectNameCreature extends BaseActivity {
     private boolean isRecommendMode = false;
     private String description;
     private boolean noSearchFlag = false;
+    private Subscription textChangesSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +182,12 @@ public class ActSelectNameCreature extends BaseActivity {
         } else {
             imageViewNotice.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textChangesSubscription != null) textChangesSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void showDialogOnFirst() {
@@ -250,7 +258,7 @@ public class ActSelectNameCreature extends BaseActivity {
 
         // Each keystroke restarts the 222 ms timer, so typing quickly searches only for the final
         // text. Results are observed on the main thread because the handler touches views.
-        RxTextView.textChanges(etObservationName).debounce(222, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((charSequence -> {
+        textChangesSubscription = RxTextView.textChanges(etObservationName).debounce(222, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((charSequence -> {
             String s = charSequence.toString().trim();
 
             // The first change comes from the prefilled name and must not trigger a search
@@ -423,6 +431,7 @@ public class ActSelectNameCreature extends BaseActivity {
 
             @Override
             public void onFailure(Call<ArrayList<ObserveName>> call, Throwable t) {
+                defaultProgressbar.setVisibility(View.GONE);
                 showDialogNetworkFail();
             }
         });
