@@ -584,16 +584,18 @@ public class ObserveUploadEditActivity extends BaseActivity {
     private Uri getLastCaptureImageUri() {
         Uri uri = null;
         String[] IMAGE_PROJECTION = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION, null, null, null);
             if (null != cursor && cursor.moveToLast()) {
                 uri = Uri.fromFile(new File(cursor.getString(0)));
                 int id = cursor.getInt(1);
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return uri;
     }
