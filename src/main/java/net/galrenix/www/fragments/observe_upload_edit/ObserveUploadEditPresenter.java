@@ -99,7 +99,7 @@ public class ObserveUploadEditPresenter {
 
             @Override
             public void onFailure(Call<ArrayList<Order>> call, Throwable t) {
-
+                view.showDialogNetworkFail();
             }
         });
 
@@ -118,7 +118,7 @@ public class ObserveUploadEditPresenter {
 
             @Override
             public void onFailure(Call<ArrayList<Habitat>> call, Throwable t) {
-
+                view.showDialogNetworkFail();
             }
         });
 
