@@ -58,7 +58,12 @@ public class MissionItemDialog extends AppCompatDialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         // The rows are built while the view is created, so they exist for onResume and onDismiss.
-        // missionAddItemList and title must be set before showing. A null list throws here.
+        // missionAddItemList and title must be set before showing. When the dialog is recreated
+        // without them, it closes with no rows.
+        if (missionAddItemList == null) {
+            missionAddItemList = new ArrayList<>();
+            dismissAllowingStateLoss();
+        }
         initView();
 
         return rootView;
