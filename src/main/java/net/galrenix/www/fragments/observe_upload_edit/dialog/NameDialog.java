@@ -418,6 +418,9 @@ public class NameDialog extends AppCompatDialogFragment {
 
             @Override
             public void onFailure(Call<ArrayList<ObserveName>> call, Throwable t) {
+                if(isAdded()) {
+                    defaultProgressbar.setVisibility(View.GONE);
+                }
                 if(NameDialog.this.getActivity() != null) {
                     Toast.makeText(NameDialog.this.getActivity(), "인터넷 연결을 확인해주세요", Toast.LENGTH_SHORT).show();
                 }
@@ -524,7 +527,7 @@ public class NameDialog extends AppCompatDialogFragment {
                         // Choosing the order already selected keeps the typed name. A different
                         // order replaces selectedOrder and clears both the pick and the text,
                         // which also clears the list.
-                        if(selectedOrder == null || code.equals(selectedOrder.code))return;
+                        if(selectedOrder != null && code.equals(selectedOrder.code))return;
                         setOrder(name,url);
                         Order order = new Order();
                         order.code = code;
