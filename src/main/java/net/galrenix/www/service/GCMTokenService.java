@@ -103,7 +103,7 @@ public class GCMTokenService extends Service {
             result = JSONParser.sendToken("http://push-server.example:5325/aws/devices", customPreference.getValue("user_seq", ""), customPreference.getValue("deviceToken", ""));
             if(!result.equals("")) {
                 // response is "<status code>@!<body>"
-                String res[] = result.split("@!");
+                String res[] = result.split("@!", -1);
                 result = res[0];
                 String responseData = res[1];
                 if(result.equals("200")) { //성공
