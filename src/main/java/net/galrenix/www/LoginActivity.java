@@ -168,6 +168,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             strFacebookName = jsonObject.getString("name");
                             if (jsonObject.has("email")) {
                                 strFacebookEmail = jsonObject.getString("email");
+                            } else {
+                                strFacebookEmail = null;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
