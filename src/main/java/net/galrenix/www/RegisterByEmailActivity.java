@@ -136,7 +136,7 @@ public class RegisterByEmailActivity extends BaseActivity {
             showDefaultDialog("알림", getString(R.string.email_validation));
         } else if (strName.equals("")) {
             showDefaultDialog("알림", "이름을 입력하세요");
-        } else if (strName.length() < 2 || strName.length() >= 20) {
+        } else if (strName.length() < 2 || strName.length() > 20) {
             showDefaultDialog("알림", "이름은 2~20자를 입력해야합니다");
         } else if (!validatePassword(strPw)) {
             showDefaultDialog("알림", "비밀번호는 6자 이상 입력하세요");

@@ -85,7 +85,7 @@ public class RegisterBySocialActivity extends BaseActivity {
         } else if (strName.equals("")) {
             binding.tvEmailValidation.setVisibility(View.GONE);
             showDefaultDialog("알림", "이름을 입력하세요");
-        } else if (strName.length() < 2 || strName.length() >= 20) {
+        } else if (strName.length() < 2 || strName.length() > 20) {
             binding.tvEmailValidation.setVisibility(View.GONE);
             showDefaultDialog("알림", "이름은 2~20자를 입력해야합니다");
         } else {
