@@ -382,8 +382,7 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
                 if(android_link.indexOf("show_reply") > -1){//댓글 확인하기 일 경우
 
                     // For the example link, urlArr[0] is "observation?seq=12", which gives
-                    // observation_seq "12". The value after "reply_seq=" gives "34". Everything
-                    // after the key is taken, including any later parameters.
+                    // observation_seq "12". The value after "reply_seq=" gives "34", up to the next '&'.
                     String[] urlArr = android_link.split("&");
                     String observation_seq = urlArr[0].replace("observation?seq=", "");
                     String comment_seq = null;
@@ -393,13 +392,13 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
                     String[] arr = android_link.split("reply_seq=");
                     if (arr.length > 1){
 
-                        comment_seq = arr[1];
+                        comment_seq = arr[1].split("&")[0];
                     }
 
-                    // When both keys are present, suggest_seq replaces reply_seq.
+                    // suggest_seq is taken only when the link has no reply_seq.
                     String[] suggestArr = android_link.split("suggest_seq=");
-                    if (suggestArr.length > 1){
-                        comment_seq = suggestArr[1];
+                    if (comment_seq == null && suggestArr.length > 1){
+                        comment_seq = suggestArr[1].split("&")[0];
                     }
 
                     // seq_list carries the row seq of every loaded alarm, in list order.
