@@ -98,6 +98,7 @@ public class MoreSettingMarkettingActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
                 return data[0];
             }

@@ -478,6 +478,7 @@ public class PeopleProfileActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "servernotresponse";
                 }
                 return data[0];
             }
