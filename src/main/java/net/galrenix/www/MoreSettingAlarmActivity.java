@@ -94,6 +94,8 @@ public class MoreSettingAlarmActivity extends BaseActivity {
      */
     private class AlarmAsyncTask extends AsyncTask<String, String, String> {
         JSONObject row;
+        String key;
+        String yn;
         String message;
         String description;
 
@@ -112,6 +114,8 @@ public class MoreSettingAlarmActivity extends BaseActivity {
             if (args.length == 0) {
                 result = JSONParser.getUserProfileDetail("https://www.service.example/api/v1/users/", userSeq);
             } else {
+                key = args[0];
+                yn = args[1];
                 result = JSONParser.updateUserSetting("https://www.service.example/api/v1/users/alarm", token, args[0], args[1]);
             }
 
@@ -140,6 +144,10 @@ public class MoreSettingAlarmActivity extends BaseActivity {
             super.onPostExecute(result);
             dismissLoadingDialog();
 
+            // A setting the server did not store goes back to its previous state.
+            if (!result.equals("200") && key != null) {
+                switches.get(key).setChecked(!"Y".equals(yn));
+            }
             if (result.equals("200")) {
                 for (String key : switches.keySet()) {
                     switches.get(key).setChecked("Y".equals(row.optString(key)));
