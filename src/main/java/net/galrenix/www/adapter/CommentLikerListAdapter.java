@@ -90,6 +90,7 @@ public class CommentLikerListAdapter<DATA extends CommentLikerListAdapter.Data, 
                         .placeholder(R.drawable.my_account_no_user_image)
                         .into(circleImageView);
             } else {
+                Glide.with(CommentLikerListAdapter.this.context).clear(circleImageView);
                 circleImageView.setImageResource(R.drawable.my_account_no_user_image);
             }
         }

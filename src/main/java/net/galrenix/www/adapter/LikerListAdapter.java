@@ -90,6 +90,7 @@ public class LikerListAdapter<DATA extends LikerListAdapter.Data, VIEW extends L
                         .error(R.drawable.my_account_no_user_image)
                         .into(circleImageView);
             } else {
+                Glide.with(LikerListAdapter.this.context).clear(circleImageView);
                 circleImageView.setImageResource(R.drawable.my_account_no_user_image);
             }
         }

@@ -160,6 +160,7 @@ public class MissionAllListAdatper extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Explicit clearing here and below stops a recycled holder from showing the
                 // previous mission's image or text.
+                Glide.with(context).clear(userViewHolder.imgRepresentative);
                 userViewHolder.imgRepresentative.setImageResource(0);
             }
 

@@ -160,6 +160,7 @@ public class MissionPartHorizontalListAdatper extends RecyclerView.Adapter<Recyc
                 Glide.with(context).load(missionPart.getCrop_photo_url()).into(userViewHolder.imgPartWriter);
             }
             else {
+                Glide.with(context).clear(userViewHolder.imgPartWriter);
                 userViewHolder.imgPartWriter.setImageResource(R.drawable.my_account_no_user_image);
             }
 

@@ -112,6 +112,7 @@ public class MissionParticipantEntryGridAdatper extends RecyclerView.Adapter<Rec
                         .into(userViewHolder.imgEntry);
 
             } else {
+                glide.clear(userViewHolder.imgEntry);
                 userViewHolder.imgEntry.setImageResource(R.drawable.my_account_no_user_image);
             }
             userViewHolder.imgEntry.setOnClickListener(new View.OnClickListener() {

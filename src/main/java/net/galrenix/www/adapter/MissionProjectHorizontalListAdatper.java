@@ -109,6 +109,7 @@ public class MissionProjectHorizontalListAdatper extends RecyclerView.Adapter<Re
                         .load(missionProject.getImage_thumb_url())
                         .into(userViewHolder.imgProjectItem);
             } else {
+                Glide.with(context).clear(userViewHolder.imgProjectItem);
                 userViewHolder.imgProjectItem.setImageResource(R.drawable.my_account_no_user_image);
             }
             userViewHolder.imgProjectItem.setOnClickListener(new View.OnClickListener() {

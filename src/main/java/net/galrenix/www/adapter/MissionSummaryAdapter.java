@@ -77,6 +77,7 @@ public class MissionSummaryAdapter extends BaseAdapter {
         if (!GalrenixTextUtil.isEmpty(map.get("crop_photo_url")) && !"null".equals(map.get("crop_photo_url").toString())) {
             Glide.with(context).load(map.get("crop_photo_url").toString()).into(imgTalkWriter);
         } else {
+            Glide.with(context).clear(imgTalkWriter);
             imgTalkWriter.setImageResource(R.drawable.my_account_no_user_image);
         }
         tvTalkWriter.setText(map.get("name").toString());

@@ -64,9 +64,11 @@ public class MypageSuggestAdapter extends RecyclerView.Adapter<MypageSuggestAdap
         // chosen by order_code.
         if (GalrenixTextUtil.isEmpty(dataSet.get(position).get("crop_photo_url").toString())) {
             holder.emptyImageView.setVisibility(View.VISIBLE);
+            glide.clear(holder.squareImageView);
             holder.squareImageView.setImageResource(0);
 
             if ("Y".equals(dataSet.get(position).get("sound_yn").toString())) {
+                glide.clear(holder.emptyImageView);
                 holder.emptyImageView.setImageResource(R.drawable.icon_wave_circle);
             } else {
                 String new_url = "https://www.nature-app.example/images2/icons/icon_species_w_" + dataSet.get(position).get("order_code").toString() + ".png";
@@ -76,9 +78,11 @@ public class MypageSuggestAdapter extends RecyclerView.Adapter<MypageSuggestAdap
             // If an observation has a video, the play icon wins over the sound icon.
             if (!GalrenixTextUtil.isEmpty(dataSet.get(position).get("video_url").toString())) {
                 holder.emptyImageView.setVisibility(View.VISIBLE);
+                glide.clear(holder.emptyImageView);
                 holder.emptyImageView.setImageResource(R.drawable.ic_play_circle);
             } else if ("Y".equals(dataSet.get(position).get("sound_yn").toString())) {
                 holder.emptyImageView.setVisibility(View.VISIBLE);
+                glide.clear(holder.emptyImageView);
                 holder.emptyImageView.setImageResource(R.drawable.icon_wave_circle);
             } else {
                 holder.emptyImageView.setVisibility(View.GONE);

@@ -66,6 +66,7 @@ public class RelativeMissionAdapter extends ArrayAdapter<HashMap> {
                     .error(R.drawable.grid_no_image)
                     .into(vh.imgRepresentative);
         } else {
+            Glide.with(context).clear(vh.imgRepresentative);
             vh.imgRepresentative.setImageResource(R.drawable.grid_no_image);
         }
 

@@ -157,6 +157,7 @@ public class SurroundingObservationHorizontalListAdatper extends RecyclerView.Ad
                 } else {
                     // This clears a picture left by a recycled row and paints color4 as the empty
                     // tile.
+                    Glide.with(userViewHolder.imgGalleryItem).clear(userViewHolder.imgGalleryItem);
                     userViewHolder.imgGalleryItem.setImageResource(0);
                     userViewHolder.imgGalleryItem.setBackgroundResource(R.color.color4);
 
