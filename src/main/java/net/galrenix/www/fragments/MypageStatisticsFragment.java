@@ -923,7 +923,7 @@ public class MypageStatisticsFragment extends BaseFragment {
                 showDialogNetworkFail();
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
             } else {
-                if(!description.contains("요청하신 페이지")) {
+                if(description != null && !description.contains("요청하신 페이지")) {
                     showDialog(description);
                 }
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
@@ -1014,7 +1014,7 @@ public class MypageStatisticsFragment extends BaseFragment {
                 showDialogNetworkFail();
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
             } else {
-                if(!description.contains("요청하신 페이지")) {
+                if(description != null && !description.contains("요청하신 페이지")) {
                     showDialog(description);
                 }
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
@@ -1109,7 +1109,7 @@ public class MypageStatisticsFragment extends BaseFragment {
                 showDialogNetworkFail();
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
             } else {
-                if(!description.contains("요청하신 페이지")) {
+                if(description != null && !description.contains("요청하신 페이지")) {
                     showDialog(description);
                 }
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
@@ -1197,7 +1197,7 @@ public class MypageStatisticsFragment extends BaseFragment {
                 showDialogNetworkFail();
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
             } else {
-                if(!description.contains("요청하신 페이지")) {
+                if(description != null && !description.contains("요청하신 페이지")) {
                     showDialog(description);
                 }
                 mypageStatisticsProgressbar.setVisibility(View.GONE);
