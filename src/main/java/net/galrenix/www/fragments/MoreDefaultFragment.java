@@ -252,7 +252,7 @@ public class MoreDefaultFragment extends BaseFragment implements AdapterView.OnI
         }
 
         ViewGroup.LayoutParams params = listview.getLayoutParams();
-        params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listview.setLayoutParams(params);
         listview.requestLayout();
     }

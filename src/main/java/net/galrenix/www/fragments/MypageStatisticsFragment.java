@@ -1403,7 +1403,7 @@ public class MypageStatisticsFragment extends BaseFragment {
 
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // One gap fewer than rows. Three 100-pixel rows with a divider height of 0 give 300.
-        layoutParams.height =  totalHeight + (listView.getDividerHeight() * (listAdapter.getCount()-1));
+        layoutParams.height =  totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount()-1));
         listView.setLayoutParams(layoutParams);
     }
 

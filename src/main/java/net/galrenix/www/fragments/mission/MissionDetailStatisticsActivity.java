@@ -1162,7 +1162,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Sum of row heights plus one divider between each pair of rows. For example, 3 rows of 40
         // px with 2 px dividers give 124.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
         // Not focusable, so the list does not take focus or scroll its parent when shown.
