@@ -53,8 +53,12 @@ public class HabitatDialog extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // -1 tells the adapter that nothing is selected. A null selectedHabitatCode matches
-        // nothing. If codes repeat, the last match wins. habitatList must be set before the view
-        // is created.
+        // nothing. If codes repeat, the last match wins. Rebuilt by the system without
+        // habitatList, the dialog closes.
+        if (habitatList == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         int position = -1;
         for(int i = 0; i < habitatList.size(); i++) {
             if(habitatList.get(i).code.equalsIgnoreCase(selectedHabitatCode)) {
