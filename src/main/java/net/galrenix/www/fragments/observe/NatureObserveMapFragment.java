@@ -149,7 +149,7 @@ public class NatureObserveMapFragment extends BaseFragment implements View.OnCli
                                 // nothing.
                                 mCallback = callback;
                                 mOrigin = origin;
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                                NatureObserveMapFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                             }
                         });
                         builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
@@ -161,7 +161,7 @@ public class NatureObserveMapFragment extends BaseFragment implements View.OnCli
                     } else {
                         mCallback = callback;
                         mOrigin = origin;
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                        NatureObserveMapFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                     }
                 } else {
                     // The third argument true tells the WebView to remember this grant for the
