@@ -151,6 +151,7 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
         // The first page is loaded only when a user token exists. Without one, the list stays
         // empty and the empty text stays hidden.
         if(!token.equalsIgnoreCase("")) {
+            if(alarmDefaultAsyncTask != null) alarmDefaultAsyncTask.cancel(true);
             alarmDefaultAsyncTask = new AlarmDefaultAsyncTask();
             alarmDefaultAsyncTask.execute();
         }
@@ -193,6 +194,7 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
         token = customPreference.userToken();
 
         if(!token.equalsIgnoreCase("")) {
+            if(alarmDefaultAsyncTask != null) alarmDefaultAsyncTask.cancel(true);
             alarmDefaultAsyncTask = new AlarmDefaultAsyncTask();
             alarmDefaultAsyncTask.execute();
         }

@@ -481,6 +481,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
 
             mypageObserveAdapter.clear();
             mypageObserveAdapter.setLast(false);
+            if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
             mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
             mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
 
@@ -552,6 +553,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                 // list
                 mypageObserveAdapter.clear();
                 mypageObserveAdapter.setLast(false);
+                if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
                 mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
                 mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
             }
@@ -767,6 +769,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
         ordersAsyncTask = new OrdersAsyncTask();
         ordersAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
+        if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
         mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
         mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
     }
@@ -807,6 +810,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                 if (shouldRefreshList) {
                     mypageObserveAdapter.clear();
                     mypageObserveAdapter.setLast(false);
+                    if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
                     mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
                     mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
                     shouldRefreshList = false;
@@ -861,6 +865,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
                     // item disappears.
                     mypageObserveAdapter.clear();
                     mypageObserveAdapter.setLast(false);
+                    if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
                     mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
                     mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
                 } else {
@@ -887,6 +892,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
         // list
         mypageObserveAdapter.clear();
         mypageObserveAdapter.setLast(false);
+        if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
         mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
         mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"10000000000");
 
@@ -930,6 +936,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
         }
 
         // list
+        if(mypageObserveAsyncTask != null) mypageObserveAsyncTask.cancel(true);
         mypageObserveAsyncTask = new MypageObserveAsyncTask(false);
         mypageObserveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "10000000000");
     }
@@ -1287,6 +1294,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
             super.onPostExecute(result);
 
             mypageObserveAdapter.setLoading(false);
+            mypageObserveProgressbar.setVisibility(View.GONE);
             if (result.equals("200")) {
                 if (!isForMap) {
                     if(urlStr.length() > 0) {
