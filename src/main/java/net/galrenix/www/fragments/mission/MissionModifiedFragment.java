@@ -296,11 +296,16 @@ public class MissionModifiedFragment extends BaseFragment {
             public void onResponse(Call<AddressInfo> call, Response<AddressInfo> response) {
                 if (response.isSuccessful()) {
                     addressInfo = response.body();
+                } else {
+                    addressInfo = null;
+                    binding.etInputAddress.setText("");
                 }
             }
 
             @Override
             public void onFailure(Call<AddressInfo> call, Throwable t) {
+                addressInfo = null;
+                binding.etInputAddress.setText("");
                 showDialogNetworkFail();
             }
         });
@@ -340,6 +345,8 @@ public class MissionModifiedFragment extends BaseFragment {
                 binding.tvEmailValidation.setVisibility(View.VISIBLE);
             } else if (binding.etRelativeSite.getText().length() > 0 && !Patterns.WEB_URL.matcher(binding.etRelativeSite.getText().toString()).matches()) {
                 binding.tvUrlValidation.setVisibility(View.VISIBLE);
+            } else if (binding.cbSetEndDate.isChecked() && sendEndTime == null) {
+                showDialog("알림", "종료일자를 선택해주세요");
             } else if (binding.radioBtnSelecArea.isChecked() && binding.etInputAddress.getText().length() == 0) {
                 CommonUtil.showDefaultDialog(getActivity(), "미션지역", "지역 선택에 체크하셨습니다\n장소 또는 주소를 입력해 미션지역을 선택하세요");
             } else {
