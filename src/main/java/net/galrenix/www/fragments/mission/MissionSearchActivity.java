@@ -600,7 +600,7 @@ public class MissionSearchActivity extends BaseActivity
                     showDialogNetworkFail();
                 }
                 else {
-                    showDialog(message, description);
+                    showDialog(message, description != null ? description : getString(R.string.server_not_response));
                 }
             }
         }

@@ -381,7 +381,7 @@ public class MissionSearchOrdersFragment extends BaseFragment {
                 showDialogNetworkFail();
                 searchOrdersProgressbar.setVisibility(View.GONE);
             } else {
-                showDialog(description);
+                showDialog(description != null ? description : getString(R.string.server_not_response));
                 searchOrdersProgressbar.setVisibility(View.GONE);
             }
         }

@@ -906,7 +906,7 @@ public class MissionUserDetailActivity extends BaseActivity implements View.OnCl
 					showDialogNetworkFail();
 				} else {
 					missionUserDetailGridAdapter.setLoading(false);
-					showDialog(message, description);
+					showDialog(message, description != null ? description : getString(R.string.server_not_response));
 				}
 			}
 
