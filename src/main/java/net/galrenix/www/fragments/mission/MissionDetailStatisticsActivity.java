@@ -498,6 +498,10 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
         // Disposes pending list requests so their callbacks do not update the adapter after the
         // activity is gone.
         compositeDisposable.clear();
+        // A leave request is cancelled only here, as onResume does not send it again.
+        if (missionSecessionAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            missionSecessionAsyncTask.cancel(true);
+        }
         if (webView != null) {
             // Destroyed and nulled so the page stops running scripts and releases its resources
             // with the activity.
@@ -547,10 +551,6 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
         // never touch the UI after the pause.
         if (missionSummaryAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             missionSummaryAsyncTask.cancel(true);
-        }
-
-        if (missionSecessionAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-            missionSecessionAsyncTask.cancel(true);
         }
     }
 
