@@ -45,6 +45,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -55,6 +56,7 @@ import rx.functions.Action1;
 public class NameDialog extends AppCompatDialogFragment {
 
     private Listener listener;
+    private Subscription textChangesSubscription;
     /**
      * "0" unless a server result supplies its own area_option_status.
      */
@@ -202,7 +204,7 @@ public class NameDialog extends AppCompatDialogFragment {
         }
 
         // 생물이름 입력하게 해주기
-        RxTextView.textChanges(etObservationName)
+        textChangesSubscription = RxTextView.textChanges(etObservationName)
                 .debounce(222, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
@@ -691,6 +693,7 @@ public class NameDialog extends AppCompatDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Views are unbound here. Async callbacks check isAdded before touching them.
+        if (textChangesSubscription != null) textChangesSubscription.unsubscribe();
         unbinder.unbind();
     }
 
