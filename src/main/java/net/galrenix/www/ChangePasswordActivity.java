@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends BaseActivity {
             String result = JSONParser.findPassword("https://www.galrenix.net/api/v1/auth/password", strEmail);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 if (!data[0].equals("200")) {
                     try {
                         JSONObject json = new JSONObject(data[1]);

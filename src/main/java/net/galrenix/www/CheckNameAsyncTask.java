@@ -44,7 +44,7 @@ public class CheckNameAsyncTask extends AsyncTask<String, String, String> {
                 CustomPreference.getInstance().userToken());
 
         if (!result.equals("")) {
-            String[] data = result.split("@!");
+            String[] data = result.split("@!", -1);
             try {
                 JSONObject json = new JSONObject(data[1]);
                 if (data[0].equals("200")) {

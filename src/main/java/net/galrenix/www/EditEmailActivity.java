@@ -99,7 +99,7 @@ public class EditEmailActivity extends BaseActivity {
                     CustomPreference.getInstance().userToken(), "email", strEmail);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     if (data[0].equals("200")) {
                         JSONArray jArray = new JSONArray(data[1]);

@@ -947,7 +947,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // 응답 본문에는 토큰이 있으므로 상태 코드만 기록한다.
             Log.wtf(TAG + " \uD83E\uDD55 ", "result: " + result.split("@!")[0]);
             if (!result.equals("")) { //Response값이 왔다면 true
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
 
                 responseCode = data[0];
                 if (responseCode.equals("200")) {
@@ -1043,7 +1043,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String result = JSONParser.checkEmail("https://www.galrenix.net/api/v1/auth/email", strLoginId);
 
             if (!result.equals("")) { //Response값이 왔다면 true
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 String responseStatus = data[0];
                 if (responseStatus.equals("200")) {
                     try {

@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseActivity {
             String[] tempData = {};
 
             if (!result.equals("")) {
-                tempData = result.split("@!");
+                tempData = result.split("@!", -1);
                 String resultCode = tempData[0];
                 String resultValues = tempData[1];
 
@@ -1165,7 +1165,7 @@ public class MainActivity extends BaseActivity {
             String[] tempData = {};
 
             if (!result.equals("")) {
-                tempData = result.split("@!");
+                tempData = result.split("@!", -1);
                 String resultCode = tempData[0];
                 String resultValues = tempData[1];
 
@@ -1237,7 +1237,7 @@ public class MainActivity extends BaseActivity {
             String[] tempData = {};
 
             if (!result.equals("")) {
-                tempData = result.split("@!");
+                tempData = result.split("@!", -1);
                 String resultCode = tempData[0];
                 String resultValues = tempData[1];
 

@@ -132,7 +132,7 @@ public class MorePeopleActivity extends BaseActivity {
                     params[0], CustomPreference.getInstance().userToken());
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject root = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

@@ -912,7 +912,7 @@ public class MoreSettingActivity extends BaseActivity {
             String return_ = jsonParser.checkEmail("https://www.service.example/api/v1/auth/email", args[0]);
 
             if (!return_.equals("")) {
-                String[] split1 = return_.split("@!");
+                String[] split1 = return_.split("@!", -1);
                 String stateNo = split1[0];
                 String stateCont = split1[1];
                 if (stateNo.equals("200")) {
@@ -976,7 +976,7 @@ public class MoreSettingActivity extends BaseActivity {
             String return_ = jsonParser.deleteUser("https://www.service.example/api/v1/users", token);
 
             if (!return_.equals("")) {
-                String[] split1 = return_.split("@!");
+                String[] split1 = return_.split("@!", -1);
                 String stateNo = split1[0];
                 String stateCont = split1[1];
                 if (!stateNo.equals("200")) {
@@ -1033,7 +1033,7 @@ public class MoreSettingActivity extends BaseActivity {
             String return_ = jsonParser.deleteToken("http://www.service.example:5325/aws/devices", deviceToken, endpointArn, subscriptionArn);
 
             if (!return_.equals("")) {
-                String[] split1 = return_.split("@!");
+                String[] split1 = return_.split("@!", -1);
                 String stateNo = split1[0];
                 String stateCont = split1[1];
                 if (!stateNo.equals("200")) {
@@ -1158,7 +1158,7 @@ public class MoreSettingActivity extends BaseActivity {
             String return_ = jsonParser.getUserProfileDetail("https://www.service.example/api/v1/users/", userSeq);
 
             if (!return_.equals("")) {
-                String[] split1 = return_.split("@!");
+                String[] split1 = return_.split("@!", -1);
                 String stateNo = split1[0];
                 String stateCont = split1[1];
                 if (stateNo.equals("200")) {
@@ -1349,7 +1349,7 @@ public class MoreSettingActivity extends BaseActivity {
             String return_ = jsonParser.getUserProfileEdit("https://www.service.example/api/v1/users?", token, param);
 
             if (!return_.equals("")) {
-                String[] split1 = return_.split("@!");
+                String[] split1 = return_.split("@!", -1);
                 String stateNo = split1[0];
                 String stateCont = split1[1];
                 if (stateNo.equals("200")) {

@@ -120,7 +120,7 @@ public class MoreSettingAlarmActivity extends BaseActivity {
             }
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     if (data[0].equals("200")) {
                         JSONArray jArray = args.length == 0 ? new JSONObject(data[1]).getJSONArray("result") : new JSONArray(data[1]);

@@ -86,7 +86,7 @@ public class MoreSettingMarkettingActivity extends BaseActivity {
             }
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     if (data[0].equals("200")) {
                         JSONArray jArray = isUpdate ? new JSONArray(data[1]) : new JSONObject(data[1]).getJSONArray("result");

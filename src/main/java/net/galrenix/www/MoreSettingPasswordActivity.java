@@ -83,7 +83,7 @@ public class MoreSettingPasswordActivity extends BaseActivity {
                     CustomPreference.getInstance().userToken(), strNowPw, strNewPw);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 if (!data[0].equals("200")) {
                     try {
                         JSONObject json = new JSONObject(data[1]);

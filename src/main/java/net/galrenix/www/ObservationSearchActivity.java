@@ -819,7 +819,7 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
             if (!loginResult.equals("")) {
                 // The response has the form "code@!body". Index 0 is the status code and index 1
                 // is either the JSON list or the error object.
-                String[] arrLoginResult = loginResult.split("@!");
+                String[] arrLoginResult = loginResult.split("@!", -1);
                 String resurlt_code = arrLoginResult[0];
                 String resurlt_msg = arrLoginResult[1];
 
@@ -913,7 +913,7 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
             String loginResult = JSONParser.getOrdersAndHabitats("https://www.app-service.example/api/v1/observations/common/habitats");
 
             if (!loginResult.equals("")) {
-                String[] arrLoginResult = loginResult.split("@!");
+                String[] arrLoginResult = loginResult.split("@!", -1);
                 String resurlt_code = arrLoginResult[0];
                 String resurlt_msg = arrLoginResult[1];
 

@@ -388,7 +388,7 @@ public class PeopleProfileActivity extends BaseActivity implements View.OnClickL
             String result = JSONParser.getUserProfileDetail("https://www.galrenix.net/api/v1/users/", fUserSeq);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject json = new JSONObject(data[1]);
                     if (data[0].equals("200")) {
@@ -467,7 +467,7 @@ public class PeopleProfileActivity extends BaseActivity implements View.OnClickL
                     : JSONParser.getFollow("https://www.galrenix.net/api/v1/users/", fUserSeq, token);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject json = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

@@ -181,7 +181,7 @@ public class RegisterByEmailActivity extends BaseActivity {
             String result = JSONParser.registerEmail("https://www.galrenix.net/api/v1/auth/signup/email", strEmail, strPw, strName);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject json = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

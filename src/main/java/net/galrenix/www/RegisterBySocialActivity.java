@@ -133,7 +133,7 @@ public class RegisterBySocialActivity extends BaseActivity {
             }
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject json = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

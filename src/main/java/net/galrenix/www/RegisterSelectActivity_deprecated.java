@@ -501,7 +501,7 @@ public class RegisterSelectActivity_deprecated extends BaseActivity implements V
 
             // The reply is the HTTP status and the body joined by "@!". A non-empty reply without
             // that separator has no index 1, and the next lines throw.
-            String[] response = response_json_string.split("@!");
+            String[] response = response_json_string.split("@!", -1);
             String httpStatus = response[0];
             String returnValue = response[1];
             if(httpStatus.equals("200")){
@@ -588,7 +588,7 @@ public class RegisterSelectActivity_deprecated extends BaseActivity implements V
                 return "servernotresponse";
             }
 
-            String[] response = response_json_string.split("@!");
+            String[] response = response_json_string.split("@!", -1);
             String httpStatus = response[0];
             String returnValue = response[1];
             if(httpStatus.equals("200")){

@@ -803,7 +803,7 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
                 // The parser's reply is expected as "status code@!body", for example "200@![...]".
                 // The part before the first "@!" picks the branch, and the part after it is parsed
                 // as JSON.
-                String[] response = responseStr.split("@!");
+                String[] response = responseStr.split("@!", -1);
                 String responseCode = response[0];
                 String responseContent = response[1];
                 switch (responseCode) {
@@ -918,7 +918,7 @@ public class ObservationAdapter extends ArrayAdapter<HashMap> {
                     customPreference.userToken());// token
 
             if (!responseStr.equals("")) {// server 응답 있다면
-                String[] response = responseStr.split("@!");
+                String[] response = responseStr.split("@!", -1);
                 String responseCode = response[0];
                 String responseContent = response[1];
                 switch (responseCode) {

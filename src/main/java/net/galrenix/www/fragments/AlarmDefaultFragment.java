@@ -236,7 +236,7 @@ public class AlarmDefaultFragment extends BaseFragment implements AdapterView.On
             }
             // The parser result is "code@!body", for example "200@!{\"result\":[...]}". Index 0 is
             // the status code string and index 1 is the JSON body.
-            String[] arrStr = returnStr.split("@!");
+            String[] arrStr = returnStr.split("@!", -1);
             resultCode = arrStr[0];
             resultBody = arrStr[1];
 

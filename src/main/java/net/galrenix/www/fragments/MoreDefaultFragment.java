@@ -403,7 +403,7 @@ public class MoreDefaultFragment extends BaseFragment implements AdapterView.OnI
 
 
             if(!result.equals("")){
-                String [] splitStatus = result.split("@!");
+                String [] splitStatus = result.split("@!", -1);
                 String statusCode = splitStatus[0];
                 String responseBody = splitStatus[1];
 
@@ -485,7 +485,7 @@ public class MoreDefaultFragment extends BaseFragment implements AdapterView.OnI
             String result = jsonParser.getPushList("https://www.observe-app.example/api/v1/users/common/notification", token, 10000000000l);
 
             if(!result.equals("")){
-                String [] splitStatus = result.split("@!");
+                String [] splitStatus = result.split("@!", -1);
                 String statusCode = splitStatus[0];
                 String responseBody = splitStatus[1];
 

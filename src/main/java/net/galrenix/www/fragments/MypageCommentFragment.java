@@ -142,7 +142,7 @@ public class MypageCommentFragment extends BaseFragment {
             String result = JSONParser.getMypageComment("https://www.galrenix.net/api/v1/users/", userSeq, params[0]);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject root = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

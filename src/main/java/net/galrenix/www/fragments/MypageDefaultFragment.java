@@ -941,7 +941,7 @@ public class MypageDefaultFragment extends BaseFragment implements View.OnClickL
                 // The parser result is expected as "<code>@!<body>", e.g. "200@!{...}" gives code
                 // "200" and the JSON body. "@!" has no regex meaning in split, so it matches
                 // literally.
-                String[] split = result.split("@!");
+                String[] split = result.split("@!", -1);
 
                 String resultCode = split[0];
                 String body = split[1];

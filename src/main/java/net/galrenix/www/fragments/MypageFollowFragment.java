@@ -181,7 +181,7 @@ public class MypageFollowFragment extends BaseFragment implements View.OnClickLi
             String result = JSONParser.getFollowList("https://www.galrenix.net/api/v1/users/", userSeq, type, params[0], token);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject root = new JSONObject(data[1]);
                     if (data[0].equals("200")) {
@@ -360,7 +360,7 @@ public class MypageFollowFragment extends BaseFragment implements View.OnClickLi
                 String result = JSONParser.registerFollow("https://www.galrenix.net/api/v1/users/", params[0],
                         CustomPreference.getInstance().userToken());
                 if (!result.equals("")) {
-                    String[] data = result.split("@!");
+                    String[] data = result.split("@!", -1);
                     if (data[0].equals("200")) {
                         try {
                             followYn = new JSONObject(data[1]).getString("follow_yn");

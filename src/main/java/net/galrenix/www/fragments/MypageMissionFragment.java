@@ -413,7 +413,7 @@ public class MypageMissionFragment extends BaseFragment implements View.OnClickL
 			if(!result.equals("")){
 				// 응답은 "코드@!JSON" 형식
 				String resultCode = result.split("@!")[0];
-				String resultJson = result.split("@!")[1];
+				String resultJson = result.split("@!", -1)[1];
 				// A JSONException part-way through keeps the rows parsed so far, and the task
 				// still returns "200".
 				if(resultCode.equals("200")){

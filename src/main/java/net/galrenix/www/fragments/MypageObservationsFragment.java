@@ -1154,7 +1154,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
             // JSONParser answers with "status@!body", for example "200@!{...}". An empty answer
             // means no response arrived, and it is reported as "servernotresponse".
             if (!returnValue.equals("")) {
-                String returnParts[] = returnValue.split("@!");
+                String returnParts[] = returnValue.split("@!", -1);
                 content = returnParts[0];
                 returnValue = returnParts[1];
                 JSONObject jsonObject;
@@ -1221,7 +1221,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
             returnValue = JSONParser.getOrdersAndHabitats("https://www.observe.example/api/v1/observations/common/orders");
 
             if (!returnValue.equals("")) {
-                String returnParts[] = returnValue.split("@!");
+                String returnParts[] = returnValue.split("@!", -1);
                 content = returnParts[0];
                 returnValue = returnParts[1];
                 JSONObject jsonObject;
@@ -1380,7 +1380,7 @@ public class MypageObservationsFragment extends BaseFragment implements View.OnC
             }
 
             if (!returnValue.equals("")) {
-                String returnParts[] = returnValue.split("@!");
+                String returnParts[] = returnValue.split("@!", -1);
                 content = returnParts[0];
                 returnValue = returnParts[1];
                 JSONObject jsonObject;

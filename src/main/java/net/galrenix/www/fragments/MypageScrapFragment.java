@@ -254,7 +254,7 @@ public class MypageScrapFragment extends BaseFragment {
             String param = JSONParser.getMypageScrap("https://www.galrenix.net/api/v1/users/", userSeq, params[0]);
 
             if (!param.equals("")) {
-                String[] responData = param.split("@!");
+                String[] responData = param.split("@!", -1);
                 responCode = responData[0];
 
                 if (responCode.equals("200")) {

@@ -808,7 +808,7 @@ public class MypageStatisticsFragment extends BaseFragment {
             if (!jsonStr.equals("")) {
                 // JSONParser gives the status and body joined by "@!"; an empty string means no
                 // response.
-                String jsonSplit[] = jsonStr.split("@!");
+                String jsonSplit[] = jsonStr.split("@!", -1);
                 String checkStatus = jsonSplit[0];
                 String string = jsonSplit[1];
 
@@ -954,7 +954,7 @@ public class MypageStatisticsFragment extends BaseFragment {
             jsonStr = jsonParser.getMypageStatistics1("https://www.observe-app.example/api/v1/users/", userSeq, year);
 
             if (!jsonStr.equals("")) {
-                String jsonSplit[] = jsonStr.split("@!");
+                String jsonSplit[] = jsonStr.split("@!", -1);
                 String checkStatus = jsonSplit[0];
                 String string = jsonSplit[1];
 
@@ -1039,7 +1039,7 @@ public class MypageStatisticsFragment extends BaseFragment {
             String jsonStr = jsonParser.getCommonOrders("https://www.observe-app.example/api/v1/observations/common/orders");
 
             if (!jsonStr.equals("")) {
-                String jsonSplit[] = jsonStr.split("@!");
+                String jsonSplit[] = jsonStr.split("@!", -1);
                 String checkStatus = jsonSplit[0];
                 String string = jsonSplit[1];
 
@@ -1134,7 +1134,7 @@ public class MypageStatisticsFragment extends BaseFragment {
             String jsonStr = jsonParser.getMypageStatistics4("https://www.observe-app.example/api/v1/users/", userSeq);
 
             if (!jsonStr.equals("")) {
-                String jsonSplit[] = jsonStr.split("@!");
+                String jsonSplit[] = jsonStr.split("@!", -1);
                 String checkStatus = jsonSplit[0];
                 String string = jsonSplit[1];
 
@@ -1224,7 +1224,7 @@ public class MypageStatisticsFragment extends BaseFragment {
             String jsonStr = jsonParser.getMypageStatistics3("https://www.observe-app.example/api/v1/users/", userSeq, returnYear);
 
             if (!jsonStr.equals("")) {
-                String jsonSplit[] = jsonStr.split("@!");
+                String jsonSplit[] = jsonStr.split("@!", -1);
                 String checkStatus = jsonSplit[0];
                 String string = jsonSplit[1];
 

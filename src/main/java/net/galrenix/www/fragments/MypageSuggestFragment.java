@@ -136,7 +136,7 @@ public class MypageSuggestFragment extends BaseFragment {
             String result = JSONParser.getMypageSuggest("https://www.galrenix.net/api/v1/users/", userSeq, params[0]);
 
             if (!result.equals("")) {
-                String[] data = result.split("@!");
+                String[] data = result.split("@!", -1);
                 try {
                     JSONObject root = new JSONObject(data[1]);
                     if (data[0].equals("200")) {

@@ -403,7 +403,7 @@ public class ObservationSearchOrdersFragment extends BaseFragment {
 
                 // The parser returns "status@!body". The status decides which JSON shape the body
                 // has.
-                String[] results = result.split("@!");
+                String[] results = result.split("@!", -1);
 
                 String code = results[0];
                 result = results[1];

@@ -979,7 +979,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 			if(jsonParser == null) jsonParser = new JSONParser();
 			String json = jsonParser.getMissionDelete("https://www.galrenix.example/api/v1/missions", mission_seq, customPreference.userToken());
 			if(!json.equals("")){
-				String[] dataSet = json.split("@!");
+				String[] dataSet = json.split("@!", -1);
 				String result = dataSet[0];
 				String response = dataSet[1];
 
@@ -1042,7 +1042,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 					reportCause,
 					customPreference.userToken());
 			if(!json.equals("")){
-				String[] dataSet = json.split("@!");
+				String[] dataSet = json.split("@!", -1);
 				String result = dataSet[0];
 				String response = dataSet[1];
 				if(result.equals("200")){
@@ -1162,7 +1162,7 @@ public class MissionDetailObserveFragment extends BaseFragment implements View.O
 			// the task starts.
 			String json = jsonParser.getMissionDetail("https://www.galrenix.example/api/v1/missions", mission_seq, boundParam, customPreference.userToken());
 			if(!json.equals("")){
-				String[] dataSet = json.split("@!");
+				String[] dataSet = json.split("@!", -1);
 				String result = dataSet[0];
 				String response = dataSet[1];
 				if(result.equals("200")){

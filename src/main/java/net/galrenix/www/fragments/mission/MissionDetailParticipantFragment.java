@@ -123,7 +123,7 @@ public class MissionDetailParticipantFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (tokenarr[0].equals("200")) {
                 entries = new Gson().fromJson(tokenarr[1], new TypeToken<ArrayList<MissionEntry>>() {
                 }.getType());
@@ -174,7 +174,7 @@ public class MissionDetailParticipantFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 try {
                     description = new JSONObject(tokenarr[1]).getString("description");

@@ -1269,7 +1269,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
             if (!jsonStr.equals("")) {
                 // JSONParser results have the form "status@!body". An empty string means no
                 // response, and the "servernotresponse" path handles it.
-                String[] tokenarr = jsonStr.split("@!");
+                String[] tokenarr = jsonStr.split("@!", -1);
 
                 // The body is taken from index 1, so the status must be followed by "@!" for this
                 // to work.
@@ -1371,7 +1371,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
             String jsonStr = jsonParser.getCommonOrders("https://www.field-notes.example/api/v1/observations/common/orders");
 
             if(!jsonStr.equals("")) {
-                String[] tokenarr = jsonStr.split("@!");
+                String[] tokenarr = jsonStr.split("@!", -1);
 
                 String res = tokenarr[0], resBody = tokenarr[1];
 
@@ -1467,7 +1467,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
 
             String jsonStr = jsonParser.getMissionDelete("https://www.field-notes.example/api/v1/missions", mission_seq, customPreference.userToken());
             if (!jsonStr.equals("")) {
-                String[] tokenarr = jsonStr.split("@!");
+                String[] tokenarr = jsonStr.split("@!", -1);
 
                 String res = tokenarr[0], resBody = tokenarr[1];
                 if (!res.equals("200")) {
@@ -1531,7 +1531,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
 
             String jsonStr = jsonParser.getMissionSecession("https://www.field-notes.example/api/v1/missions", mission_seq, customPreference.userToken());
             if (!jsonStr.equals("")) {
-                String[] tokenarr = jsonStr.split("@!");
+                String[] tokenarr = jsonStr.split("@!", -1);
 
                 String res = tokenarr[0], resBody = tokenarr[1];
                 if (res.equals("200")) {
@@ -1689,7 +1689,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
             String jsonStr = jsonParser.getMissionDetail("https://www.field-notes.example/api/v1/missions", mission_seq, customPreference.userToken());
             if(!jsonStr.equals("")) {
 
-                String[] tokenarr = jsonStr.split("@!");
+                String[] tokenarr = jsonStr.split("@!", -1);
 
                 String res = tokenarr[0], retValue = tokenarr[1];
                 if(res.equals("200")) {

@@ -595,7 +595,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (tokenarr[0].equals("200")) {
                 try {
                     JSONArray arr = new JSONArray(tokenarr[1]);
@@ -655,7 +655,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (tokenarr[0].equals("200")) {
                 try {
                     JSONArray arr = new JSONArray(tokenarr[1]);
@@ -724,7 +724,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 description = description(tokenarr[1]);
             }
@@ -758,7 +758,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 description = description(tokenarr[1]);
             }
@@ -788,7 +788,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 description = description(tokenarr[1]);
             }
@@ -818,7 +818,7 @@ public class MissionDetailSummaryFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 description = description(tokenarr[1]);
             }

@@ -477,7 +477,7 @@ public class MissionModifiedFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (tokenarr[0].equals("200")) {
                 try {
                     JSONObject row = new JSONObject(tokenarr[1]).getJSONArray("mission").getJSONObject(0);
@@ -566,7 +566,7 @@ public class MissionModifiedFragment extends BaseFragment {
             if (jsonStr.equals("")) {
                 return "servernotresponse";
             }
-            String[] tokenarr = jsonStr.split("@!");
+            String[] tokenarr = jsonStr.split("@!", -1);
             if (!tokenarr[0].equals("200")) {
                 try {
                     JSONObject obj = new JSONObject(tokenarr[1]);

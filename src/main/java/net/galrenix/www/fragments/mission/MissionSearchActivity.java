@@ -627,7 +627,7 @@ public class MissionSearchActivity extends BaseActivity
             if(!result.equals("")) {
                 // The parser result has the form "<status>@!<body>". A 200 body is a JSON array of
                 // orders, and any other body is an object with message and description.
-                String[] arrayList = result.split("@!");
+                String[] arrayList = result.split("@!", -1);
                 String resultNum = arrayList[0];
 
                 if(resultNum.equals("200")) {

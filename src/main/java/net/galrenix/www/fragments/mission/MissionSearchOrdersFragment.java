@@ -408,7 +408,7 @@ public class MissionSearchOrdersFragment extends BaseFragment {
             // The response has the form "<code>@!<body>". The body is a JSON array on 200,
             // otherwise an object with message and description.
             if (!result.equals("")) {
-                String[] resultData = result.split("@!");
+                String[] resultData = result.split("@!", -1);
                 String returnCode = resultData[0];
                 String returnData = resultData[1];
 

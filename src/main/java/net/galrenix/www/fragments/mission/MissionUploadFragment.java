@@ -1494,7 +1494,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
 
             // The parser's reply is a status code, then "@!", then the body. An empty reply has
             // already been mapped to "servernotresponse" above.
-            String[] temp = response.split("@!");
+            String[] temp = response.split("@!", -1);
             String responseCode = temp[0];
             String responseObject = temp[1];
 
@@ -1582,7 +1582,7 @@ public class MissionUploadFragment extends BaseFragment implements View.OnClickL
 
             // Same "code@!body" reply layout as the orders request. An empty reply becomes
             // "servernotresponse", which onPostExecute turns into the network dialog.
-            String[] temp = response.split("@!");
+            String[] temp = response.split("@!", -1);
             String responseCode = temp[0];
             String responseObject = temp[1];
 

@@ -933,7 +933,7 @@ public class MissionUserDetailActivity extends BaseActivity implements View.OnCl
 			if (!result.equals("")) {
 				// The result has the form "code@!body", e.g. "200@!{...}". An empty result is
 				// reported as "servernotresponse".
-				response = result.split("@!");
+				response = result.split("@!", -1);
 				responseCode = response[0];
 				responseBody = response[1];
 				if (responseCode.equals("200")) {
@@ -1059,7 +1059,7 @@ public class MissionUserDetailActivity extends BaseActivity implements View.OnCl
 			String responseCode;
 			String responseBody;
 			if (!result.equals("")) {
-				response = result.split("@!");
+				response = result.split("@!", -1);
 				responseCode = response[0];
 				responseBody = response[1];
 				if (responseCode.equals("200")) {

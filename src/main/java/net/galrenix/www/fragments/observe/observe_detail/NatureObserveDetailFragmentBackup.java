@@ -3574,7 +3574,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             if (!responseStr.equals("")) {
                 // The response format is "<code>@!<body>". For example, "200@![{...}]" splits into
                 // the code "200" and the body "[{...}]".
-                String[] responseArray = responseStr.split("@!");
+                String[] responseArray = responseStr.split("@!", -1);
                 String resultCode = responseArray[0];
                 String resultMessage = responseArray[1];
 
@@ -3701,7 +3701,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             // Same response handling as RegisterCommentLike: "<code>@!<body>", and an empty
             // response becomes "servernotresponse".
             if (!responseStr.equals("")) {
-                String[] responseArray = responseStr.split("@!");
+                String[] responseArray = responseStr.split("@!", -1);
                 String resultCode = responseArray[0];
                 String resultMessage = responseArray[1];
 
@@ -3806,7 +3806,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             // An empty response returns "servernotresponse". Otherwise the text before "@!" is the
             // result code.
             if (!responseStr.equals("")) {
-                String[] responseArray = responseStr.split("@!");
+                String[] responseArray = responseStr.split("@!", -1);
                 String resultCode = responseArray[0];
                 String resultMessage = responseArray[1];
 
@@ -3910,7 +3910,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             );
 
             if (!responseStr.equals("")) {
-                String[] responseArray = responseStr.split("@!");
+                String[] responseArray = responseStr.split("@!", -1);
                 String resultCode = responseArray[0];
                 String resultMessage = responseArray[1];
 
@@ -4024,7 +4024,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 return "servernotresponse";
             }
 
-            strs = deleteComment.split("@!");
+            strs = deleteComment.split("@!", -1);
             String str6 = strs[0];
             deleteComment = strs[1];
             if (str6.equals("200")) {
@@ -4140,7 +4140,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             }
             // JSONParser returns the status code and the body joined by "@!", e.g. "200@![...]";
             // split[1] needs that separator to be present.
-            String[] split = nearByImages.split("@!");
+            String[] split = nearByImages.split("@!", -1);
             String str8 =  split[0];
             nearByImages = split[1];
 
@@ -4265,7 +4265,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 similarObservationHorizontalListAdatper.getDataSet().clear();
             }
 
-            String[] split = similarImages.split("@!");
+            String[] split = similarImages.split("@!", -1);
             String str8 = split[0];
             similarImages = split[1];
 
@@ -4368,7 +4368,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 return "servernotresponse";
             }
 
-            String[] split = flickerImages.split("@!");
+            String[] split = flickerImages.split("@!", -1);
             String str2 = split[0];
             flickerImages =  split[1];
             int i = 0;
@@ -4504,7 +4504,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 return "servernotresponse";
             }
 
-            String[] split = natureObserveClick.split("@!");
+            String[] split = natureObserveClick.split("@!", -1);
             String str2 = split[0];
             natureObserveClick = split[1];
             if (str2.equals("200")) {
@@ -4562,7 +4562,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             if (!responseText.equals("")) {
                 // This uses the same "<code>@!<body>" split as the delete task. The first piece is
                 // the HTTP-style code and the second is the JSON text.
-                String[] separated = responseText.split("@!");
+                String[] separated = responseText.split("@!", -1);
                 String responseCode = separated[0];
                 String responseBody = separated[1];
 
@@ -5303,7 +5303,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             } else if (!responseText.equals("")) {
                 // The parser's reply is expected as "<code>@!<body>". For example, "404@!{...}"
                 // gives responseCode "404" and the JSON body "{...}".
-                String[] separated = responseText.split("@!");
+                String[] separated = responseText.split("@!", -1);
                 String responseCode = separated[0];
                 String responseBody = separated[1];
 
