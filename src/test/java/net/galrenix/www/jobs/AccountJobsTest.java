@@ -217,7 +217,7 @@ public class AccountJobsTest {
         tap(intro.findViewById(R.id.tvRegister));
         RegisterByEmailActivity register = follow(intro, RegisterByEmailActivity.class);
         type(register.findViewById(R.id.edit_text_email), "park@example.com");
-        type(register.findViewById(R.id.etRegisterName), "박관찰");
+        type(register.findViewById(R.id.etRegisterName), "박새".repeat(10));
         type(register.findViewById(R.id.etRegisterPw), "garden77");
         type(register.findViewById(R.id.etRegisterPwConfirm), "garden77");
         register.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));

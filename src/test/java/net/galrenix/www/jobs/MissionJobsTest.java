@@ -349,6 +349,12 @@ public class MissionJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         fragment(upload, MissionUploadFragment.class).onActivityResult(28784, Activity.RESULT_OK, new Intent().setData(photo(upload)));
+        tap(upload.findViewById(R.id.cbSetEndDate));
+        shadowOf(upload).clickMenuItem(R.id.action_upload);
+        until("an end date is asked for", () -> dialogText().contains("종료일자를 선택해주세요"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(upload.isFinishing());
+        tap(upload.findViewById(R.id.cbSetEndDate));
         shadowOf(upload).clickMenuItem(R.id.action_upload);
         until("published", upload::isFinishing);
         assertEquals("N", shadowOf(upload).getResultIntent().getStringExtra("type"));

@@ -226,9 +226,10 @@ public class MoreJobsTest {
         assertTrue(edit.isShowing());
         assertEquals("김관찰", text(settings, R.id.txt_more_setting_user_name));
 
-        editAndOk(edit, "김새로운");
+        String twentyCharacters = "김새로운".repeat(5);
+        editAndOk(edit, twentyCharacters);
         until("name changed", () -> dialogText().contains("이름이 수정되었습니다"));
-        until("new name shown", () -> text(settings, R.id.txt_more_setting_user_name).equals("김새로운"));
+        until("new name shown", () -> text(settings, R.id.txt_more_setting_user_name).equals(twentyCharacters));
     }
 
     @Test

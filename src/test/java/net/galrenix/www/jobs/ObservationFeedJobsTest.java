@@ -26,6 +26,7 @@ import net.galrenix.www.R;
 import net.galrenix.www.common.server.Server;
 import net.galrenix.www.parser.JSONParser;
 import net.galrenix.www.common.server.req_res.SaveObservationReq;
+import net.galrenix.www.fragments.LikerListDialog;
 import net.galrenix.www.fragments.observe.NatureObserveDefaultFragment;
 import net.galrenix.www.fragments.observe.NatureObserveFragment;
 import net.galrenix.www.fragments.observe.NatureObserveMapFragment;
@@ -46,7 +47,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -208,8 +211,11 @@ public class ObservationFeedJobsTest {
         // the device's player (a host Robolectric lacks) knows the downloaded file: 5 s long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/song.m4a"),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
-        NatureObserveDetailActivity detail = start(NatureObserveDetailActivity.class, detailIntent(seq));
-        until("the detail", () -> textOf(detail).contains("노래하는 참새"));
+        ActivityController<NatureObserveDetailActivity> screen = Robolectric.buildActivity(NatureObserveDetailActivity.class, detailIntent(seq)).setup();
+        until("the detail", () -> textOf(screen.get()).contains("노래하는 참새"));
+        screen.recreate();  // the device turns
+        NatureObserveDetailActivity detail = screen.get();
+        until("the detail again", () -> textOf(detail).contains("노래하는 참새"));
 
         NatureObservePictureFragment photo = child(detail, NatureObservePictureFragment.class);
         tap(photo.getView().findViewById(R.id.imgSquare));
@@ -238,11 +244,14 @@ public class ObservationFeedJobsTest {
             }
         });
 
-        NatureObserveDetailActivity again = detail(seq);
-        assertTrue(textOf(again).contains("좋아요 1"));
+        ActivityController<NatureObserveDetailActivity> screen = Robolectric.buildActivity(NatureObserveDetailActivity.class, detailIntent(seq)).setup();
+        NatureObserveDetailActivity again = screen.get();
+        until("the detail again", () -> textOf(again).contains("좋아요 1"));
         until("the likers loaded", () -> child(again, NatureObserveDetailFragmentBackup.class).likerList != null);
         press(again.findViewById(R.id.linearGood));
         until("who liked", () -> AppDriver.dialogText().contains("이철새"));
+        screen.recreate();  // the device turns: the rebuilt list has no likers given, so it closes
+        until("the list closed", () -> AppDriver.dialogFragment(screen.get(), LikerListDialog.class) == null);
     }
 
     @Test
