@@ -4011,23 +4011,23 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             JSONArray jSONArray;
             HashMap hashMap;
             int i;
-            String str3 = "https://api.observe-app.example/api/v1/observations/comment";
+            String url = "https://api.observe-app.example/api/v1/observations/comment";
 
-            String str4 = strings[0];
-            String str5 = strings[1];
+            String commentSeq = strings[0];
+            String observationSeq = strings[1];
 
             // strings[0] and strings[1] are passed to JSONParser.deleteComment in that order,
             // together with the token field.
-            String deleteComment = JSONParser.deleteComment(str3, str4, str5, token);
+            String deleteComment = JSONParser.deleteComment(url, commentSeq, observationSeq, token);
             // An empty string means no reply came back at all.
             if (deleteComment.equals("")) {
                 return "servernotresponse";
             }
 
             strs = deleteComment.split("@!", -1);
-            String str6 = strs[0];
+            String statusCode = strs[0];
             deleteComment = strs[1];
-            if (str6.equals("200")) {
+            if (statusCode.equals("200")) {
                 try {
                     jSONArray = new JSONArray(deleteComment);
                     i = 0;
@@ -4053,14 +4053,14 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                     JSONObject jSONObject2 = new JSONObject(deleteComment);
                     this.message = jSONObject2.getString("message");
                     this.description = jSONObject2.getString("description");
-                    return str6;
+                    return statusCode;
                 } catch (JSONException e3) {
                     e3.printStackTrace();
-                    return str6;
+                    return statusCode;
                 }
             }
 
-            return str6;
+            return statusCode;
         }
     }
 
@@ -4118,16 +4118,16 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
 
             // strings[3] is the load mode. Anything other than "loadMore" (case ignored) replaces
             // the list instead of appending to it.
-            boolean equalsIgnoreCase = strings[3].equalsIgnoreCase("loadMore");
+            boolean isLoadMore = strings[3].equalsIgnoreCase("loadMore");
 
             String url = "https://api.observe-app.example/api/v1/observations";
-            String str4 = strings[0];
-            String str5 = strings[1];
-            String str6 = strings[2];
+            String observationSeq = strings[0];
+            String address = strings[1];
+            String lastSeq = strings[2];
 
             // This request takes the token from CustomPreference, not from the token field.
-            String str7 = CustomPreference.getInstance().userToken();
-            String nearByImages = JSONParser.getNearByImages(url, str4, str5, str6, str7);
+            String userToken = CustomPreference.getInstance().userToken();
+            String nearByImages = JSONParser.getNearByImages(url, observationSeq, address, lastSeq, userToken);
 
             if (nearByImages.equals("")) {
                 return "servernotresponse";
@@ -4135,16 +4135,16 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             // The list is emptied before the status is checked, so a non-200 reply also leaves it
             // empty unless this is a "loadMore" call. An empty reply has already returned above
             // and keeps the old items.
-            if (!equalsIgnoreCase) {
+            if (!isLoadMore) {
                 surroundingObservationHorizontalListAdatper.getDataSet().clear();
             }
             // JSONParser returns the status code and the body joined by "@!", e.g. "200@![...]";
             // split[1] needs that separator to be present.
             String[] split = nearByImages.split("@!", -1);
-            String str8 =  split[0];
+            String statusCode =  split[0];
             nearByImages = split[1];
 
-            if (str8.equals("200")) {
+            if (statusCode.equals("200")) {
                 try {
                     JSONArray array = new JSONArray(nearByImages);
                     int i = 0;
@@ -4183,7 +4183,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                     // and "200" is still returned.
                     e2.printStackTrace();
                 }
-                return str8;
+                return statusCode;
             }
             try {
                 JSONObject jSONObject = new JSONObject(nearByImages);
@@ -4194,7 +4194,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 e4.printStackTrace();
             }
 
-            return str8;
+            return statusCode;
         }
     }
 
@@ -4244,32 +4244,32 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 return null;
             }
 
-            boolean equalsIgnoreCase = strings[4].equalsIgnoreCase("loadMore");
+            boolean isLoadMore = strings[4].equalsIgnoreCase("loadMore");
 
             String url = "https://api.observe-app.example/api/v1/observations";
             // strings[0] to strings[3] are passed to getSimilarImages in this order; strings[4] is
             // the load mode.
             String observation_seq = strings[0];
-            String crop_photo_url = strings[1];
-            String biology_seq = strings[2];
-            String order_code = strings[3];
+            String genus_code = strings[1];
+            String observation_name = strings[2];
+            String last_seq = strings[3];
 
-            String similarImages = JSONParser.getSimilarImages(url, observation_seq, crop_photo_url, biology_seq, order_code);
+            String similarImages = JSONParser.getSimilarImages(url, observation_seq, genus_code, observation_name, last_seq);
             if (similarImages.equals("")) {
                 return "servernotresponse";
             }
 
             // Same rule as the nearby list: the items are cleared before the status check unless
             // strings[4] is "loadMore" (any case).
-            if (!equalsIgnoreCase) {
+            if (!isLoadMore) {
                 similarObservationHorizontalListAdatper.getDataSet().clear();
             }
 
             String[] split = similarImages.split("@!", -1);
-            String str8 = split[0];
+            String statusCode = split[0];
             similarImages = split[1];
 
-            if (str8.equals("200")) {
+            if (statusCode.equals("200")) {
                 try {
                     JSONArray array = new JSONArray(similarImages);
                     int i = 0;
@@ -4309,11 +4309,11 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                     description = jSONObject.getString("description");
                 } catch (JSONException e4) {
                     e4.printStackTrace();
-                    return str8;
+                    return statusCode;
                 }
             }
 
-            return str8;
+            return statusCode;
         }
     }
 
@@ -4369,10 +4369,10 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             }
 
             String[] split = flickerImages.split("@!", -1);
-            String str2 = split[0];
+            String statusCode = split[0];
             flickerImages =  split[1];
             int i = 0;
-            if (str2.equals("200")) {
+            if (statusCode.equals("200")) {
                 try {
                     JSONArray jSONArray = new JSONObject(flickerImages).getJSONObject("photos").getJSONArray("photo");
                     int length = jSONArray.length();
@@ -4408,7 +4408,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                     e.printStackTrace();
                 }
 
-                return str2;
+                return statusCode;
 
             } else {
                 try {
@@ -4420,7 +4420,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                     e2.printStackTrace();
                 }
 
-                return str2;
+                return statusCode;
             }
         }
     }
@@ -4505,10 +4505,10 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
             }
 
             String[] split = natureObserveClick.split("@!", -1);
-            String str2 = split[0];
+            String statusCode = split[0];
             natureObserveClick = split[1];
-            if (str2.equals("200")) {
-                return str2;
+            if (statusCode.equals("200")) {
+                return statusCode;
             }
             try {
                 JSONObject jSONObject = new JSONObject(natureObserveClick);
@@ -4519,7 +4519,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                 e.printStackTrace();
             }
 
-            return str2;
+            return statusCode;
         }
     }
 
