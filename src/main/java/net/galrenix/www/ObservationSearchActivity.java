@@ -752,15 +752,15 @@ public class ObservationSearchActivity extends BaseActivity implements Observati
         overridePendingTransition(0, 0);
     }
 
-    private void showDialog(String str1, String str2) {
+    private void showDialog(String title, String message) {
         // The loading tasks can finish while the activity is closing. No dialog is built in that
         // case.
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_loginfail);
-            TextView textView_title = (TextView) dialog.findViewById(R.id.tvContent);
-            textView_title.setText(str2);
+            TextView textView_content = (TextView) dialog.findViewById(R.id.tvContent);
+            textView_content.setText(message);
             TextView textView_ok = (TextView) dialog.findViewById(R.id.tvOk);
             textView_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
