@@ -272,7 +272,7 @@ public class AccountJobsTest {
     public void logOutFromTheMoreTabLeavesAGuest() throws Exception {
         JSONObject member = AppDriver.member("kim@example.com", "김관찰");
         AppDriver.signIn(member);
-        // The device as GCMTokenService registered it for push (job 12).
+        // The device as GCMTokenService registered it for push.
         JSONObject device = new JSONObject(JSONParser.sendToken(PUSH, member.getString("user_seq"), "device-token-1").split("@!")[1]);
         CustomPreference.getInstance().put("deviceToken", "device-token-1");
         CustomPreference.getInstance().put("endpointArn", device.getJSONObject("result").getString("endpointArn"));
