@@ -266,8 +266,9 @@ public class MediaGridAdapter extends BaseAdapter {
 
     /**
      * Reads a recording's length on the io thread and formats it with MediaUtil. The result is
-     * written to the model, and to the TextView if it still shows that entry, on the main thread. On error only a stack trace is
-     * printed and duration stays null, so the next bind tries again.
+     * written to the model, and to the TextView if it still shows that entry, on the main thread.
+     * On error only a stack trace is printed and duration stays null, so the next bind tries
+     * again.
      */
     private void getDuration(MediaData mediaData, final String url, final TextView textView) {
         Single.create(new SingleOnSubscribe<String>() {
