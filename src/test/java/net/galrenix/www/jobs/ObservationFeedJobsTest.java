@@ -313,6 +313,26 @@ public class ObservationFeedJobsTest {
         until("the reply", () -> replies(detail).size() == 2);
         String reply = reopenedReplies(seq, 2).get(1);
         assertTrue(reply, reply.contains("@김관찰") && reply.contains("고마워요") && reply.contains("이철새"));
+
+        // A writer who has since left has no name: the box opens empty and the reply is posted plain.
+        JSONObject reader = new JSONObject().put("user_seq", CustomPreference.getInstance().userSeq())
+                .put("token", CustomPreference.getInstance().userToken());
+        JSONObject gone = AppDriver.member("gone@example.com", "박떠남");
+        AppDriver.signIn(gone);
+        Server.api.postComment(seq, "저도 봤어요", null, null, null).execute();
+        JSONParser.deleteUser("https://www.galrenix.net/api/v1/users", gone.getString("token"));
+        AppDriver.signIn(reader);
+        NatureObserveDetailActivity again = detail(seq);
+        until("three comments", () -> replies(again).size() == 3);
+        int row = replies(again).get(0).contains("저도 봤어요") ? 0 : 2;
+        tap(replyRow(again, row).findViewById(R.id.tvReply));
+        CommentDialog plain = shownDialog(again, CommentDialog.class);
+        TextView field = plain.getView().findViewById(R.id.etComment);
+        assertEquals("", field.getText().toString());
+        type(field, "반가워요");
+        tap(plain.getView().findViewById(R.id.tvOk));
+        until("the plain reply", () -> replies(again).size() == 4);
+        assertTrue(reopenedReplies(seq, 4).stream().anyMatch(r -> r.contains("반가워요") && !r.contains("@")));
     }
 
     @Test

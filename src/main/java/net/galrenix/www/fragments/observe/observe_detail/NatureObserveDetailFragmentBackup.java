@@ -3050,14 +3050,14 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                         // dialog.
                         if (!token.equals("")) {
                             String comment = null;
-                            if (!reply.reg_name.equalsIgnoreCase("null")) {
+                            if (reply.reg_name != null && !reply.reg_name.equalsIgnoreCase("null")) {
                                 comment = "@" + reply.reg_name + " ";
                             }
                             relationSeq = String.valueOf(reply.reply_seq);
                             relationUserSeq = String.valueOf(reply.user_seq);
                             // The single-argument URLEncoder.encode uses the platform default
                             // charset.
-                            relationUserName = URLEncoder.encode(reply.reg_name);
+                            relationUserName = URLEncoder.encode(String.valueOf(reply.reg_name));
 
                             final String finalComment = comment;
                             CommentDialog.newInstance().setComment(finalComment).setOnClickListener(new CommentDialog.OnClickListener() {
@@ -3069,9 +3069,9 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
                                     // If the user kept the "@name " prefix, it is stripped and the
                                     // post is linked to the replied-to reply and user. For
                                     // example, "@kim hello" is sent as "hello". If the prefix was
-                                    // edited away, the text is posted as a plain comment with no
-                                    // relation.
-                                    if (comment.startsWith(finalComment)) {
+                                    // edited away, or the writer has no name to prefix, the text
+                                    // is posted as a plain comment with no relation.
+                                    if (finalComment != null && comment.startsWith(finalComment)) {
                                         String commentBody = comment.substring(finalComment.length(), comment.length());
                                         presenter.postComment(commentBody, relationSeq, relationUserSeq, relationUserName, new NatureObserveDetailPresenter.Listener() {
                                             @Override
@@ -3277,12 +3277,12 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
 
                         if (!token.equals("")) {
                             String comment2 = null;
-                            if (!reply.reg_name.equalsIgnoreCase("null")) {
+                            if (reply.reg_name != null && !reply.reg_name.equalsIgnoreCase("null")) {
                                 comment2 = "@" + reply.reg_name + " ";
                             }
                             relationSeq = String.valueOf(reply.reply_seq);
                             relationUserSeq = String.valueOf(reply.user_seq);
-                            relationUserName = URLEncoder.encode(reply.reg_name);
+                            relationUserName = URLEncoder.encode(String.valueOf(reply.reg_name));
 
                             final String finalComment2 = comment2;
                             CommentDialog.newInstance().setComment(finalComment2).setOnClickListener(new CommentDialog.OnClickListener() {
@@ -3293,7 +3293,7 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
 
                                     // This does the same prefix check as for comments, but posts
                                     // through the recommend-comment endpoint.
-                                    if (comment.startsWith(finalComment2)) {
+                                    if (finalComment2 != null && comment.startsWith(finalComment2)) {
                                         String commentBody = comment.substring(finalComment2.length(), comment.length());
                                         presenter.postRecommendComment(commentBody, relationSeq, relationUserSeq, relationUserName, new NatureObserveDetailPresenter.Listener() {
                                             @Override
