@@ -296,6 +296,23 @@ public class ObservationOwnJobsTest {
     }
 
     @Test
+    public void theMediaChoiceOfferingNoVideoStaysSoWhenTheScreenTurns() throws Exception {
+        AppDriver.signIn(AppDriver.member("owner@example.com", "관찰자"));
+        MainActivity main = start(MainActivity.class);
+        until("feed shown", () -> main.findViewById(R.id.btnFloating) != null);
+        tap(main.findViewById(R.id.btnFloating));
+        org.robolectric.android.controller.ActivityController<ObserveUploadEditActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ObserveUploadEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        addPhoto(screen.get(), photo("37/1,33/1,4968/100", "126/1,59/1,5136/100", "2026:05:01 10:30:00"));
+        GridView media = screen.get().findViewById(R.id.mediaGridView);
+        tap(media.getAdapter().getView(1, null, media).findViewById(R.id.squareImageView));
+        dialogFragmentShown(screen.get(), MediaPickerDialog.class);
+        screen.recreate();  // the device turns
+        MediaPickerDialog again = dialogFragmentShown(screen.get(), MediaPickerDialog.class);
+        assertEquals(View.GONE, again.getView().findViewById(R.id.dialMediaPickerLayVideo).getVisibility());
+    }
+
+    @Test
     public void aSearchedProtectedNameKeepsThePlacePrivateAndDontKnowUploadsWithoutAName() throws Exception {
         AppDriver.signIn(AppDriver.member("owner@example.com", "관찰자"));
         ObserveUploadEditActivity upload = uploadScreen(start(MainActivity.class));

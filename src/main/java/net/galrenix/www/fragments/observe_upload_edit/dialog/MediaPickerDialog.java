@@ -32,9 +32,17 @@ public class MediaPickerDialog extends AppCompatDialogFragment {
 
     private boolean isNoVideo = false;
 
+    public MediaPickerDialog() {
+        // The system rebuilds the dialog with this constructor; isNoVideo comes back from the
+        // arguments in onCreate.
+    }
+
     public MediaPickerDialog(boolean isNoVideo) {
         // When true, the video option and its divider are hidden in onViewCreated.
         this.isNoVideo = isNoVideo;
+        Bundle args = new Bundle();
+        args.putBoolean("isNoVideo", isNoVideo);
+        setArguments(args);
     }
 
     public static MediaPickerDialog newInstance(boolean isNoVideo) {
@@ -44,6 +52,7 @@ public class MediaPickerDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isNoVideo = getArguments() != null && getArguments().getBoolean("isNoVideo");
         // STYLE_NO_TITLE drops the dialog's title bar. Theme 0 keeps the default dialog theme.
         setStyle(STYLE_NO_TITLE, 0);
     }
