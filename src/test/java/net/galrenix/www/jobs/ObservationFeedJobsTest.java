@@ -296,6 +296,13 @@ public class ObservationFeedJobsTest {
         type(box.getView().findViewById(R.id.etComment), "예쁜 참새네요");
         tap(box.getView().findViewById(R.id.tvOk));
         until("the posted comment", () -> replies(detail).size() == 1 && replies(detail).get(0).contains("예쁜 참새네요"));
+        android.widget.ScrollView page = detail.findViewById(R.id.scrollView);
+        AppDriver.settle();
+        assertTrue(page.getScrollY() > 0);  // the page went down to the new comment
+        page.scrollTo(0, 0);  // the user scrolls back up: a later layout leaves the page there
+        page.requestLayout();
+        AppDriver.settle();
+        assertEquals(0, page.getScrollY());
         assertTrue(reopenedReplies(seq, 1).get(0).contains("예쁜 참새네요"));
     }
 

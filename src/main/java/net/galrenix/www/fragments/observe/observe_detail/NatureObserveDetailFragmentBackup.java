@@ -2584,12 +2584,16 @@ public class NatureObserveDetailFragmentBackup extends BaseFragment implements A
     }
 
     void scrollToBottom() {
-        // The listener is never removed. Every later layout pass of listReply scrolls the scroll
-        // view to the bottom again.
+        // Each layout pass scrolls the scroll view to the bottom until the reloaded reply list,
+        // which setReplyDataList gives a new adapter, has been laid out; then the listener is
+        // removed.
+        final ListAdapter adapterBefore = listReply.getAdapter();
         listReply.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     public void onGlobalLayout() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
+                        if (listReply.getAdapter() != adapterBefore)
+                            listReply.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
     }
