@@ -68,7 +68,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
@@ -391,7 +393,11 @@ public class MissionJobsTest {
         JSONObject founder = AppDriver.member("founder@example.com", "개설자");
         AppDriver.signIn(founder);
         String seq = mission(founder, "수정 전 미션", "Y", "N");
-        MissionDetailActivity detail = detail(seq);
+        ActivityController<MissionDetailActivity> screen = Robolectric.buildActivity(MissionDetailActivity.class,
+                new Intent().putExtra("type", "mission").putExtra("mission_seq", seq)).setup();
+        screen.recreate();  // the device turns
+        MissionDetailActivity detail = screen.get();
+        until("summary shown", () -> ((android.widget.TextView) detail.findViewById(R.id.tvSummaryTitle)).getText().length() > 0);
         popup(detail, R.id.popup_mission_modify);
         MissionModifiedActivity edit = follow(detail, MissionModifiedActivity.class);
         EditText intro = edit.findViewById(R.id.etMissionIntroduce);
