@@ -464,7 +464,7 @@ public class MissionJobsTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/summary"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/m/" + seq + "/summary"));
 
         popup(detail, R.id.popup_mission_declaration);
         android.app.Dialog report = ShadowDialog.getLatestDialog();

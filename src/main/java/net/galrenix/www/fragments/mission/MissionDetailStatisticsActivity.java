@@ -889,7 +889,7 @@ public class MissionDetailStatisticsActivity extends BaseActivity implements Vie
 
         // Reads the first row of resultList, so sharing needs a summary that has already loaded
         // the mission.
-        String shareBody = "https://www.field-notes.example/m/" + resultList.get(0).get("mission_collect_seq") + "/summary";
+        String shareBody = "https://www.field-notes.example/m/" + resultList.get(0).get("mission_seq") + "/summary";
 
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
