@@ -65,7 +65,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -301,8 +303,8 @@ public class ObservationOwnJobsTest {
         MainActivity main = start(MainActivity.class);
         until("feed shown", () -> main.findViewById(R.id.btnFloating) != null);
         tap(main.findViewById(R.id.btnFloating));
-        org.robolectric.android.controller.ActivityController<ObserveUploadEditActivity> screen = org.robolectric.Robolectric
-                .buildActivity(ObserveUploadEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<ObserveUploadEditActivity> screen =
+                Robolectric.buildActivity(ObserveUploadEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         addPhoto(screen.get(), photo("37/1,33/1,4968/100", "126/1,59/1,5136/100", "2026:05:01 10:30:00"));
         GridView media = screen.get().findViewById(R.id.mediaGridView);
         tap(media.getAdapter().getView(1, null, media).findViewById(R.id.squareImageView));
